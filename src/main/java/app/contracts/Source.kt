@@ -1,0 +1,6 @@
+package app.contracts
+
+/**
+ * Generic over T and D, and declares no members for implementers.
+ */
+internal interface Source<T, D>

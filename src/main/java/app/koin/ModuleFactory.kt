@@ -1,0 +1,13 @@
+package app.koin
+
+import di.Module
+
+internal fun createModule(
+    createdAtStart: Boolean = false,
+    moduleDeclaration: (Module) -> Unit
+): Module {
+    return Module(createdAtStart).apply {
+        // The declaration runs on the new module before it is returned.
+        moduleDeclaration(this)
+    }
+}

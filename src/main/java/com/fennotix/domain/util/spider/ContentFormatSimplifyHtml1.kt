@@ -1,0 +1,23 @@
+package com.fennotix.domain.util.spider
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Replacement function for Regex.replace: each match is either kept verbatim or removed, depending
+ * on filterTag's result.
+ */
+private class ContentFormatSimplifyHtml1(
+    private val tagsToKeep: ArrayList<String>,
+    private val format: ContentFormat,
+    private val allImages: Ref.ObjectRef<HashSet<String>>
+) : Function1<MatchResult, CharSequence> {
+    override fun invoke(matchResult: MatchResult): CharSequence {
+        val value = matchResult.value
+        return ContentFormat.filterTag(
+            format,
+            allImages,
+            value,
+            tagsToKeep
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.fennotix.domain.util.system
+
+/**
+ * Supplies the same text as the first log call in onReceive.
+ */
+private object CloseSystemDialogsWatcherOnReceive1 : Function0<String> {
+    override fun invoke(): String {
+        return "onReceive"
+    }
+}

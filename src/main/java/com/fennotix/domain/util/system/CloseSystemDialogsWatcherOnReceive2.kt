@@ -1,0 +1,12 @@
+package com.fennotix.domain.util.system
+
+/**
+ * Builds the reason log line; a null reason prints as "null".
+ */
+private class CloseSystemDialogsWatcherOnReceive2(
+    private val reason: String?
+) : Function0<String> {
+    override fun invoke(): String {
+        return "onReceive reason = $reason"
+    }
+}

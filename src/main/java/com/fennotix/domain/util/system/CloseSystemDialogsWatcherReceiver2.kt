@@ -1,0 +1,12 @@
+package com.fennotix.domain.util.system
+
+/**
+ * Each call creates a new InnerReceiver bound to the given watcher.
+ */
+private class CloseSystemDialogsWatcherReceiver2(
+    private val watcher: CloseSystemDialogsWatcher
+) : Function0<CloseSystemDialogsWatcher.InnerReceiver> {
+    override fun invoke(): CloseSystemDialogsWatcher.InnerReceiver {
+        return watcher.InnerReceiver()
+    }
+}

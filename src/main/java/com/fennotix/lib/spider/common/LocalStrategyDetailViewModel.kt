@@ -1,0 +1,21 @@
+package com.fennotix.lib.spider.common
+
+import androidx.compose.runtime.Composable
+import com.fennotix.lib.spider.Media
+import com.fennotix.wiki.ui.media.MediaDetailViewModel
+import com.fennotix.wiki.ui.media.MediaWebViewHtml
+
+class LocalStrategyDetailViewModel : MediaDetailViewModel() {
+    override fun setMedia(media: Media) {
+        super.setMedia(media)
+        // Media.html becomes the description, which getDetailLambda renders through
+        // MediaWebViewHtml.
+        descriptionState.value = media.html
+    }
+
+    override fun getDetailLambda(): @Composable () -> Unit {
+        return {
+            MediaWebViewHtml(html = descriptionState)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fennotix.wiki.data
+
+/**
+ * Declares no members; AppContainerImpl is its only implementation shown.
+ */
+interface AppContainer {
+}

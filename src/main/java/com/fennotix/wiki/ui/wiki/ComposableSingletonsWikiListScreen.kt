@@ -1,0 +1,48 @@
+package com.fennotix.wiki.ui.wiki
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.Dp
+import com.fennotix.wiki.data.wiki.RoleInfo
+import com.lanmetec.ui.componets.ad.nativeAd
+import com.lanmetec.ui.dialogs.FiveStarDialog
+
+/** Shared composable lambdas for the rows, titles, ad and rating items of the wiki list screen. */
+object ComposableSingletonsWikiListScreen {
+  val `roleRowLambda-1`: @Composable (RoleInfo, Dp) -> Unit = { role, width ->
+    roleInGrid(role = role, width = width)
+  }
+
+  val `titleLambda-2`: @Composable (String) -> Unit = {title ->
+    titleInList(title = title)
+  }
+
+  /**
+   * This has the same body as roleRowLambda-1.
+   */
+  val `roleRowAltLambda-3`: @Composable (RoleInfo, Dp) -> Unit = { role, width ->
+    roleInGrid(role = role, width = width)
+  }
+
+  val `titleAltLambda-4`: @Composable (String) -> Unit = {title ->
+    titleInList(title = title)
+  }
+
+  /**
+   * The item scope is ignored, and "wikiListScreen" is the ad unit name.
+   */
+  val `adItemLambda-5`: @Composable (LazyItemScope) -> Unit = { _ ->
+    nativeAd(adUnit = "wikiListScreen")
+  }
+
+  /**
+   * isShowing starts false and is remembered per item, so the dialog stays hidden until something
+   * sets it true. The score and review passed to the callback are discarded.
+   */
+  val `dialogItemLambda-6`: @Composable (LazyItemScope) -> Unit = { _ ->
+    val isShowing = remember { mutableStateOf(false) }
+    FiveStarDialog(isShowing, true) { score, review -> }
+  }
+}

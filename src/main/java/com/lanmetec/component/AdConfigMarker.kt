@@ -1,0 +1,6 @@
+package com.lanmetec.component
+
+/**
+ * Holds no state, so any instance is interchangeable.
+ */
+class AdConfigMarker : AdConfigMarkerInterface

@@ -1,0 +1,6 @@
+package com.lanmetec.component
+
+/**
+ * Has no members; implementing it adds no behaviour.
+ */
+interface AdEventMarkerInterface

@@ -1,0 +1,11 @@
+package com.lanmetec.component
+
+class DefCipherKeyStore : ICipherKeyStore {
+  /**
+   * Ignores cvalue and returns an empty key on every call, logging each request.
+   */
+  override fun getKey(cvalue: String): String {
+    mL.d { "getKey 'default'" }
+    return ""
+  }
+}

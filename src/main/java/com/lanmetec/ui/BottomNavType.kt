@@ -1,0 +1,5 @@
+package com.lanmetec.ui
+
+enum class BottomNavType {
+    HOME, WIDGETS, ANIMATION, DEMOUI, TEMPLATE,
+}

@@ -1,0 +1,10 @@
+package com.lanmetec.ui
+
+/**
+ * Supplies the message lazily, so the text is built only when invoked.
+ */
+internal object DocPrivateAgreeScreenRedraw : Function0<String> {
+    override fun invoke(): String {
+        return "DocPrivateAgreeScreen redraw"
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanmetec.ui
+
+import androidx.compose.runtime.MutableState
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Reads element at click time, so a state swapped into the Ref later is the one set.
+ */
+internal class ShowUserProtocolTrue(
+    private val showUserProtocol: Ref.ObjectRef<MutableState<Boolean>>
+) : Function0<Unit> {
+    override fun invoke() {
+        showUserProtocol.element.value = true
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanmetec.ui.componets.ad
+
+import com.fennotix.domain.util.getMinScreenSize
+import com.fennotix.domain.util.pxToDp
+
+/**
+ * Uses the smaller screen side, so the value does not change with orientation.
+ */
+internal object BigNativeHeight : () -> Float {
+  override fun invoke(): Float {
+    return pxToDp(getMinScreenSize()).toFloat()
+  }
+}

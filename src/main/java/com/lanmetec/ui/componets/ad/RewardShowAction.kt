@@ -1,0 +1,11 @@
+package com.lanmetec.ui.componets.ad
+
+internal class RewardShowAction(private val place: String) :
+    () -> Unit {
+    override fun invoke() {
+
+        // Fetches the reward ad from the manager at each invoke, not at construction.
+        getBannerManager().rewardAd().show(place, RewardShownIgnore)
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanmetec.ui.dialogs
+
+/**
+ * Returns the same fixed label on every call.
+ */
+private val SheetContentInitLabel = { "sheetContent INIT" }

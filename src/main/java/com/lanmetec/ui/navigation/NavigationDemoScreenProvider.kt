@@ -1,0 +1,10 @@
+package com.lanmetec.ui.navigation
+
+import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.KoinTools
+
+/**
+ * `screen` reads screenLazy.value on every access instead of storing it.
+ */
+private val screenLazy = KoinTools.injectLog<AdWebLoader>(simpleName = "NavigationDemoScreen")
+val screen: AdWebLoader get() = screenLazy.value

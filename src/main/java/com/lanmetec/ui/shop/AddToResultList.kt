@@ -1,0 +1,12 @@
+package com.lanmetec.ui.shop
+
+import kotlin.jvm.internal.Ref
+
+private class AddToResultList(val result: Ref.ObjectRef<Any?>) :
+    Function1<Any, Boolean> {
+    /**
+     * Throws ClassCastException unless result.element already holds an ArrayList when this is
+     * invoked.
+     */
+    override fun invoke(it: Any): Boolean = (result.element as ArrayList<Any>).add(it)
+}

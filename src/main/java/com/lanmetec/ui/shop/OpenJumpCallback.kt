@@ -1,0 +1,10 @@
+package com.lanmetec.ui.shop
+
+object OpenJumpCallback : Function2<Boolean, Int, Unit> {
+    /**
+     * Both the success flag and the code are ignored.
+     */
+    override fun invoke(p1: Boolean, p2: Int) {
+        // Intentionally does nothing.
+    }
+}

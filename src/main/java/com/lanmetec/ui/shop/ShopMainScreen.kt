@@ -1,0 +1,7 @@
+package com.lanmetec.ui.shop
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ShopMainScreen() {
+}

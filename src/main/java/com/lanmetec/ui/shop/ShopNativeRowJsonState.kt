@@ -1,0 +1,11 @@
+package com.lanmetec.ui.shop
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+object ShopNativeRowJsonState : Function0<MutableState<String>> {
+    override fun invoke(): MutableState<String> {
+        // Every call returns a new, independent state that starts empty.
+        return mutableStateOf("")
+    }
+}

@@ -1,0 +1,11 @@
+package ie.calvonor.camera.ui.sticker
+
+import kotlinx.coroutines.CoroutineScope
+
+private class StickerScreenReadDataRect1 {
+    /**
+     * Operator invoke lets an instance be called like a function with a scope.
+     */
+    suspend operator fun invoke(source:  CoroutineScope) {
+    }
+}

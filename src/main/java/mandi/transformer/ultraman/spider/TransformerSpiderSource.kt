@@ -1,0 +1,8 @@
+package mandi.transformer.ultraman.spider
+
+import com.fennotix.lib.spider.SpiderSource
+
+/**
+ * Adds no members, and all behaviour comes from SpiderSource.
+ */
+class TransformerSpiderSource : SpiderSource

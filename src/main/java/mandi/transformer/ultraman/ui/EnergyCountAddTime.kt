@@ -1,0 +1,10 @@
+package mandi.transformer.ultraman.ui
+
+/**
+ * Returns the same fixed message on every call.
+ */
+private object EnergyCountAddTime : Function0<String> {
+    override fun invoke(): String {
+        return "energyCountAddTime init"
+    }
+}
