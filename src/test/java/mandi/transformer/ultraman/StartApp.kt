@@ -2,20 +2,24 @@ package mandi.transformer.ultraman
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The start command (`mvn -q test -Dtest=StartApp`): Robolectric creates the Application from the
- * manifest as Android would.
+ * The start command (`mvn -q test -Dtest=StartApp`): Robolectric creates TransformerApp from the
+ * manifest and runs its onCreate, as Android would.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
+    @get:Rule
+    val koin = KoinRule()
+
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        assertEquals("mandi.transformer.ultraman", app.packageName)
+        assertTrue(app is TransformerApp)
     }
 }

@@ -1,0 +1,16 @@
+package com.lanmetec.component
+
+/**
+ * Resolved on the first read of value, then cached for later calls.
+ */
+object AdManagerHolder {
+    private val adManagerLazy = KoinTools.instance.injectAd()
+
+    private val adPresenterLazy = KoinTools.instance.injectLog("mandi_ad")
+
+    val adManager: AdManager get() = adManagerLazy.value
+
+    fun getAdPresenter(): AdWebLoader = adPresenterLazy.value
+
+    val logger: AdWebLoader get() = getAdPresenter()
+}

@@ -1,0 +1,37 @@
+package com.lanmetec.component
+
+import analytics.Analytics
+import android.app.Application
+import com.fennotix.domain.util.KeyValueStore
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Lazy lookups in the Koin graph that TransformerApp starts. Each is resolved on its first read,
+ * so top-level and companion values may be declared before startKoin runs.
+ */
+object KoinTools {
+    val instance: KoinTools get() = this
+
+    private inline fun <reified T : Any> injectKoin(): Lazy<T> = lazy { GlobalContext.get().get<T>() }
+
+    fun injectApplication(): Lazy<Application> = injectKoin()
+
+    fun appLazy(): Lazy<Application> = injectApplication()
+
+    fun injectPreferencesMgr(): Lazy<KeyValueStore> = injectKoin()
+
+    fun injectAd(): Lazy<AdManager> = injectKoin()
+
+    fun injectAnalysis(): Lazy<Analytics> = injectKoin()
+
+    /** The remote config, which the analytics service holds. */
+    fun injectConfig(): Lazy<Analytics> = injectAnalysis()
+
+    /** The logger's tag is handed to its definition as the first parameter. */
+    fun injectLog(tag: String): Lazy<AdWebLoader> = lazy { GlobalContext.get().get<AdWebLoader> { parametersOf(tag) } }
+
+    fun loggerLazy(tag: String): Lazy<AdWebLoader> = injectLog(tag)
+
+    fun log(tag: String): Lazy<AdWebLoader> = injectLog(tag)
+}

@@ -1,0 +1,33 @@
+// Stand-in for the GSYVideoPlayer library's player core (renamed core.PlayerCore): hands playback
+// to ExoPlayer 2.14.2, which is served.
+package core
+
+import android.content.Context
+import android.net.Uri
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+
+open class PlayerCore {
+    var exoPlayer: SimpleExoPlayer? = null
+        private set
+
+    fun play(context: Context, url: String): SimpleExoPlayer =
+        (exoPlayer ?: SimpleExoPlayer.Builder(context).build().also { exoPlayer = it }).apply {
+            setMediaItem(MediaItem.fromUri(Uri.parse(url)))
+            prepare()
+            playWhenReady = true
+        }
+
+    fun pause() {
+        exoPlayer?.playWhenReady = false
+    }
+
+    fun resume() {
+        exoPlayer?.playWhenReady = true
+    }
+
+    fun release() {
+        exoPlayer?.release()
+        exoPlayer = null
+    }
+}
