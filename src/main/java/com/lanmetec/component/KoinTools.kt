@@ -7,13 +7,19 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 
 /**
- * Lazy lookups in the Koin graph that TransformerApp starts. Each is resolved on its first read,
- * so top-level and companion values may be declared before startKoin runs.
+ * Lookups in the Koin graph that TransformerApp starts. Each read asks the graph (which keeps its
+ * singles), so top-level and companion values may be declared before startKoin runs, and they
+ * follow the graph when it is started again.
  */
 object KoinTools {
     val instance: KoinTools get() = this
 
-    private inline fun <reified T : Any> injectKoin(): Lazy<T> = lazy { GlobalContext.get().get<T>() }
+    private class KoinLookup<T>(private val lookup: () -> T) : Lazy<T> {
+        override val value: T get() = lookup()
+        override fun isInitialized() = true
+    }
+
+    private inline fun <reified T : Any> injectKoin(): Lazy<T> = KoinLookup { GlobalContext.get().get<T>() }
 
     fun injectApplication(): Lazy<Application> = injectKoin()
 
@@ -29,7 +35,7 @@ object KoinTools {
     fun injectConfig(): Lazy<Analytics> = injectAnalysis()
 
     /** The logger's tag is handed to its definition as the first parameter. */
-    fun injectLog(tag: String): Lazy<AdWebLoader> = lazy { GlobalContext.get().get<AdWebLoader> { parametersOf(tag) } }
+    fun injectLog(tag: String): Lazy<AdWebLoader> = KoinLookup { GlobalContext.get().get<AdWebLoader> { parametersOf(tag) } }
 
     fun loggerLazy(tag: String): Lazy<AdWebLoader> = injectLog(tag)
 
