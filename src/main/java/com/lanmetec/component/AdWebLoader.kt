@@ -6,6 +6,7 @@ package com.lanmetec.component
  */
 interface AdWebLoader {
 
+
     fun debug(msg: () -> String?)
 
     fun error(msg: () -> String?)
@@ -25,3 +26,6 @@ interface AdWebLoader {
 
     operator fun invoke(msg: () -> String?) = debug(msg)
 }
+
+/** The logger under its other name. */
+typealias ILog = AdWebLoader

@@ -23,7 +23,7 @@ import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
 import com.google.accompanist.flowlayout.SizeMode
 import com.lanmetec.ui.componets.appButton
-import com.lanmetec.ui.componets.sizedSpacer
+import com.lanmetec.ui.componets.Spacer
 import com.lanmetec.ui.componets.ad.showBanner
 import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.theme.colors
@@ -81,7 +81,7 @@ internal class AlertInputContent(
                 label = { alertInputLabel() },
                 colors = colors
             )
-            sizedSpacer(6)
+            Spacer(6)
 
             // Chips wrap onto new lines with 3dp gaps. Expand makes the row take the full
             // available width.
@@ -96,14 +96,14 @@ internal class AlertInputContent(
                 // own FlowRow child and can wrap.
                 AlertInputKeywords(keywords, onDone, mutableState).invoke()
             }
-            sizedSpacer(6)
+            Spacer(6)
             // Tapping this sends the typed text to onDone and hides the dialog.
             appButton(
                 "完成",
                 onClick = AlertInputDone(onDone, inputValue, mutableState),
             )
 
-            sizedSpacer(6)
+            Spacer(6)
             // "alert_input" identifies this banner's placement to showBanner.
             showBanner(adId = "alert_input")
         }

@@ -20,7 +20,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.lanmetec.ui.componets.ImageApp
-import com.lanmetec.ui.componets.sizedSpacer
+import com.lanmetec.ui.componets.Spacer
 import com.lanmetec.ui.componets.wrapContent
 import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.theme.colors
@@ -58,7 +58,7 @@ internal fun BoxScope.AlertMessageContent(msg: String,
             color = AppTheme.colors.onBackground.copy(alpha = 1f),
             textAlign = TextAlign.Center,
             style = AppTheme.typography.subtitle1)
-        sizedSpacer(24)
+        Spacer(24)
         // With a null icon both the image and its trailing spacer are skipped, leaving one 24 dp
         // gap before the button.
         icon?.let {
@@ -71,11 +71,11 @@ internal fun BoxScope.AlertMessageContent(msg: String,
                     .aspectRatio(1.0f),
                 contentScale = ContentScale.Fit
             )
-            sizedSpacer(24)
+            Spacer(24)
         }
         wrapContent {
             AlertButtonContent(btnString, onOk, state, dirty)
         }
-        sizedSpacer(24)
+        Spacer(24)
     }
 }

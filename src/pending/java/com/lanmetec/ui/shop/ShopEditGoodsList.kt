@@ -55,8 +55,8 @@ import com.lanmetec.component.getActivity
 import com.lanmetec.ui.componets.HtmlText
 import com.lanmetec.ui.componets.ImageApp
 import com.lanmetec.ui.componets.RowSplit
-import com.lanmetec.ui.componets.sizedSpacer
-import com.lanmetec.ui.componets.weightSpacerColumn
+import com.lanmetec.ui.componets.Spacer
+import com.lanmetec.ui.componets.SpacerWeight
 import com.lanmetec.ui.componets.ad.AdFlagBottomEnd
 import com.lanmetec.ui.componets.ad.NativeViewModel
 import com.lanmetec.ui.componets.ad.onAdClick
@@ -222,7 +222,7 @@ fun ShopEditGoodsList(type: String, allParam: ArrayList<JSONObject>) {
             .fillMaxSize()
             .background(Color.White)
     ) {
-        item { sizedSpacer(size = 6) }
+        item { Spacer(6) }
         item { tinyText(requestUrl.value) }
         item {
             tinyText(
@@ -314,7 +314,7 @@ fun ShopGoodsBannerItem(goodsJsonItem: JSONObject) {
             }
             AdFlagBottomEnd()
         }
-        sizedSpacer(size = 6)
+        Spacer(6)
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.SpaceAround,
@@ -350,8 +350,8 @@ fun ShopGoodsBannerItem(goodsJsonItem: JSONObject) {
                 style = fs10,
                 maxLines = 1,
             )
-            sizedSpacer(size = 3)
-            weightSpacerColumn()
+            Spacer(3)
+            SpacerWeight()
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Bottom) {
                 val minGroupPrice = goodsJsonItem.optInt("min_group_price", 0).let {
                     it
@@ -444,7 +444,7 @@ fun ShopGoodsListItem(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            sizedSpacer(size = 2)
+            Spacer(2)
             Text(
                 text = getStringOrEmpty(goodsJsonItem, key = "goods_name"),
                 color = onSurface,
@@ -512,7 +512,7 @@ fun ShopGoodsListItem(
                     )
                 }
             }
-            sizedSpacer(size = 2)
+            Spacer(2)
             HtmlText(
                 text = unifiedTags,
                 color = onSurface.copy(alpha = 0.6f),

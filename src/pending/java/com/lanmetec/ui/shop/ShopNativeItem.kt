@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.fennotix.domain.util.minSideDp
-import com.lanmetec.ui.componets.sizedSpacer
+import com.lanmetec.ui.componets.Spacer
 
 import org.json.JSONObject
 
@@ -33,7 +33,7 @@ class ShopNativeItem(private val json: JSONObject) {
             ) {
                 // A 6-unit spacer on the left plus 6dp padding above and below keeps neighbouring
                 // items apart.
-                sizedSpacer(width = 6)
+                Spacer(6)
                 ShopGoodsListItem(minScreenDp = minSideDp(0.5f), json = json)
             }
         }

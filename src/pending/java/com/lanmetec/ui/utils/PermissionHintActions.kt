@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.fennotix.domain.util.AdConfigure
 import com.lanmetec.component.IntentTools
 import com.lanmetec.component.StringUtils
-import com.lanmetec.ui.componets.fixedSpacer
+import com.lanmetec.ui.componets.Spacer
 import com.lanmetec.ui.getPrefs
 
 @Composable
@@ -102,7 +102,7 @@ fun ColumnScope.PermissionHintActions(
                 textAlign = TextAlign.Center
             )
         }
-        fixedSpacer(12)
+        Spacer(12)
         // Takes an equal weight share of this column's remaining height.
         com.lanmetec.ui.docPrivateUI(modifier = Modifier.weight(1f))
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.fennotix.domain.util.ChannelUtil
-import com.lanmetec.ui.componets.fixedSpacer
+import com.lanmetec.ui.componets.Spacer
 import com.lanmetec.ui.componets.gridLayout
 import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.theme.colors
@@ -46,7 +46,7 @@ fun j_2.PermissionHintContent(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start
     ) {
-        fixedSpacer(12)
+        Spacer(12)
         // The wording switches between recommended and required depending on ignoreAble.
         Text(
             text = "继续使用${ChannelUtil.getAppName()}\n${if (ignoreAble) "推荐" else "需要"}申请以下权限",
@@ -55,7 +55,7 @@ fun j_2.PermissionHintContent(
             textAlign = TextAlign.Center,
             style = AppTheme.typography.subtitle1
         )
-        fixedSpacer(12)
+        Spacer(12)
         // Two permissions per grid row; a trailing empty row is skipped
         val rowCount = allRequiredPermissionList.count() / 2 + 1
         for (row in 0 until rowCount) {
@@ -74,6 +74,6 @@ fun j_2.PermissionHintContent(
                 }
             }
         }
-        fixedSpacer(12)
+        Spacer(12)
     }
 }

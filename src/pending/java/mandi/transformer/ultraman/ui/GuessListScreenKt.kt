@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.lanmetec.ui.componets.ImageApp
-import com.lanmetec.ui.componets.sizedSpacer
+import com.lanmetec.ui.componets.Spacer
 import com.lanmetec.ui.dialogs.FiveStarDialog
 import com.lanmetec.ui.navigation.NavHostControllerHolder
 import com.lanmetec.ui.shop.shopNativeRow
@@ -66,7 +66,7 @@ val shopGoodsLambda: @Composable LazyItemScope.() -> Unit = @Composable {
 }
 
 val buttonLambda: @Composable LazyItemScope.() -> Unit = @Composable {
-    sizedSpacer(260)
+    Spacer(260)
 }
 
 val dialogLambda: @Composable LazyItemScope.() -> Unit = @Composable {

@@ -22,7 +22,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
 import com.fennotix.wiki.ui.wiki.WikiViewModel
-import com.lanmetec.ui.componets.sizedSpacer
+import com.lanmetec.ui.componets.Spacer
 import com.lanmetec.ui.dialogs.closeableDlg
 import com.lanmetec.ui.settingScreen
 import com.lanmetec.ui.shop.shopNativeRow
@@ -124,7 +124,7 @@ fun UltramanMainScreen(viewModel: WikiViewModel) {
                                     },
                                 color = AppTheme.themeColors.onPrimary
                             )
-                            sizedSpacer(6)
+                            Spacer(6)
                             Text(
                                 text = "奥特曼卡包区别",
                                 modifier = Modifier

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.insets.statusBarsPadding
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.lanmetec.ui.componets.ImageApp
-import com.lanmetec.ui.componets.sizedSpacer
+import com.lanmetec.ui.componets.Spacer
 import com.lanmetec.ui.personalizedRecommendationsButton
 import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.theme.colors
@@ -55,7 +55,7 @@ object UltramanMainScreenKt {
             bg = AppTheme.colors.secondary.copy(alpha = 0.2f),
         )
 
-        sizedSpacer(260)
+        Spacer(260)
     }
 
     val ultramanMainLambda4 : @Composable () -> Unit = @Composable {

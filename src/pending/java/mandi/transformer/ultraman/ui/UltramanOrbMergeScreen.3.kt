@@ -42,7 +42,7 @@ import com.fennotix.wiki.ui.guess.GuessConfigure
 import com.lanmetec.component.getJSONArrayOrNull
 import com.lanmetec.ui.componets.ImageApp
 import com.lanmetec.ui.componets.LabelButton
-import com.lanmetec.ui.componets.RowSpacer
+import com.lanmetec.ui.componets.Spacer
 import com.lanmetec.ui.componets.animateScale
 import com.lanmetec.ui.componets.appButton
 import com.lanmetec.ui.componets.wrapContent
@@ -283,16 +283,16 @@ fun BoxScope.UltramanOrbMergeScreen(
                         .clickable { NavHostControllerHolder.navigate("wiki_media_list", videoKey) },
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    RowSpacer(2)
+                    Spacer(2)
                     Text(
                         videoKey,
                         modifier = Modifier.padding(top = 6.dp, bottom = 6.dp),
                         color = AppTheme.colors.onBackground.copy(alpha = 0.8f),
                         style = AppTheme.typography.caption
                     )
-                    RowSpacer(2)
+                    Spacer(2)
                     ImageApp("res/ic_play.png", Modifier.size(16.dp))
-                    RowSpacer(2)
+                    Spacer(2)
                 }
             }
 

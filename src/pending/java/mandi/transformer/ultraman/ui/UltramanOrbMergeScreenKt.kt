@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.lanmetec.ui.componets.ImageApp
-import com.lanmetec.ui.componets.sizedSpacer
+import com.lanmetec.ui.componets.Spacer
 import com.lanmetec.ui.shop.shopNativeRow
 import kotlin.random.Random
 
@@ -29,6 +29,6 @@ object UltramanOrbMergeScreenKt {
     }
 
     val bottomSpacerItem : @Composable LazyItemScope.() -> Unit = @Composable {
-        sizedSpacer(260)
+        Spacer(260)
     }
 }

@@ -1,5 +1,9 @@
 package com.lanmetec.ui.componets
 
+import android.app.Activity
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import androidx.activity.compose.BackHandler
@@ -24,5 +28,18 @@ fun LockScreenOrientation(orientation: MutableState<Int>) {
         SystemBarsHelper.hideSystemBars(activity)
     } else {
         SystemBarsHelper.showSystemBars(activity)
+    }
+}
+
+/** Hides the status and navigation bars for full-screen content, and brings them back. */
+object SystemBarsHelper {
+    fun hideSystemBars(activity: Activity?) {
+        val window = activity?.window ?: return
+        WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
+    }
+
+    fun showSystemBars(activity: Activity?) {
+        val window = activity?.window ?: return
+        WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
     }
 }

@@ -38,7 +38,7 @@ import coil.request.ImageRequest
 import coil.size.Size
 import com.fennotix.domain.util.AssertUtil
 import com.fennotix.domain.util.getLogger
-import com.fennotix.domain.util.getMinScreenSize
+import com.fennotix.domain.util.minScreenSize
 import com.lanmetec.ui.utils.TPImageLoader
 import kotlin.math.max
 import kotlin.math.min
@@ -47,7 +47,7 @@ import kotlin.math.min
 fun ImageApp(
     data: Any,
     modifier: Modifier = Modifier,
-    size: Size = Size(getMinScreenSize() / 2, getMinScreenSize() / 2),
+    size: Size = Size(minScreenSize / 2, minScreenSize / 2),
     gif: Boolean = false,
     color: Color? = null,
     gray: Boolean = false,
@@ -77,9 +77,9 @@ fun ImageApp(
         } else {
             LocalImageLoader.current
         }
-        // Strings are passed through AssertUtil.toPath first; other data goes to Coil unchanged.
+        // Strings are passed through AssertUtil.formatPath first; other data goes to Coil unchanged.
         val file = if (data is String) {
-            AssertUtil.toPath(data.toString())
+            AssertUtil.formatPath(data.toString())
         } else {
             data
         }

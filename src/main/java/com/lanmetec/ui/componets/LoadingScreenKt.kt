@@ -30,13 +30,14 @@ import com.fennotix.domain.util.minSideDp
 import com.lanmetec.component.collectJSONArray
 import com.lanmetec.component.getStringOrEmpty
 import com.lanmetec.component.parseNestedJSONObject
-import com.lanmetec.component.repeatList
+import com.lanmetec.component.repeatTimes
 import com.lanmetec.ui.componets.lottie.AnimatedView
 import com.lanmetec.ui.componets.lottie.LoadingContent
 import com.lanmetec.ui.theme.ThemeApp
 import com.lanmetec.ui.theme.colors
 import com.lanmetec.ui.theme.typography
 import kotlinx.coroutines.delay
+import org.json.JSONObject
 
 @Composable
 public fun LoadingScreen(
@@ -52,11 +53,11 @@ public fun LoadingScreen(
     wikiJson: String
 ) {
     if (isLoading.value) {
-        val dataAll = AssertUtil().setPath(wikiJson).readAssets().parseNestedJSONObject().collectJSONArray("items")
+        val dataAll = AssertUtil().setPath(wikiJson).readAssets().parseNestedJSONObject().collectJSONArray<JSONObject>("items")
         // Not keyed on wikiJson, so the counter keeps its value across recompositions and is not
         // reset if the asset path changes.
         val index = remember { mutableStateOf(0) }
-        logger().log { "dataAll = ${dataAll.f0()}" }
+        logger.log { "dataAll = $dataAll" }
         Column(
             modifier = modifier,
             verticalArrangement = Arrangement.Center,
@@ -66,11 +67,11 @@ public fun LoadingScreen(
             ImageApp(
                 R.mipmap.logo,
                 Modifier
-                    .height(minSideDp(0.5f).dp)
+                    .height(0.5f.minSideDp().dp)
                     .aspectRatio(1f),
                 contentScale = ContentScale.Crop
             )
-            24.sizedSpacer()
+            24.SpacerFix()
             // loading text for the current item
             dataAll.getOrNull(index.value)?.let {
 
@@ -142,7 +143,7 @@ public fun LoadingText(
 
     // Rebuilt on every recomposition, so dots never pile up beyond the current count.
     var dot = ""
-    repeatList(_time) { dot += " ." }
+    repeatTimes(_time) { dot += " ." }
     Box(modifier.background(bgColor), contentAlignment = Alignment.TopStart) {
         Text(
             "Loading$dot",

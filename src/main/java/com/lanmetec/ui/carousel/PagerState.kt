@@ -17,7 +17,7 @@ class PagerState(
      * The starting page is clamped into minPage..maxPage.
      */
     private val _currentPage = mutableStateOf(currentPage.coerceIn(minPage, maxPage))
-    private val selectionState = mutableStateOf(SelectionState.Selected)
+    val selectionState = mutableStateOf(SelectionState.Selected)
     /**
      * The drag offset is kept within -1..1, at most one page either way.
      */

@@ -62,7 +62,7 @@ fun AppAnimateText(
         // When enabled, alpha is taken from scaleAnimate; when disabled, the text stays fully
         // opaque.
         val alpha = if (animateEnable) {
-            scaleAnimate(targetValue = 0.5f, repeatCount = 5)
+            scaleAnimate(to = 0.5f, repeatCount = 5)
         } else {
             1f
         }
@@ -118,7 +118,7 @@ fun AppButton(
                 ImageApp(
                     data = iconSrc,
                     modifier = Modifier.height(height = 32.dp),
-                    tint = AppTheme.colors.onPrimary,
+                    color = AppTheme.colors.onPrimary,
                     contentScale = ContentScale.Fit,
                 )
             }

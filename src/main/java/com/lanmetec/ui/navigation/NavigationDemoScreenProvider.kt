@@ -6,5 +6,5 @@ import com.lanmetec.component.KoinTools
 /**
  * `screen` reads screenLazy.value on every access instead of storing it.
  */
-private val screenLazy = KoinTools.injectLog<AdWebLoader>(simpleName = "NavigationDemoScreen")
+private val screenLazy = KoinTools.injectLog("NavigationDemoScreen")
 val screen: AdWebLoader get() = screenLazy.value

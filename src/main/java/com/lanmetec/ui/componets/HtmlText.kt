@@ -27,10 +27,10 @@ val application: Application by applicationLazy
 private fun loadDrawable(iconHeight: Dp, source: String) =
     try {
         if (source.startsWith("http")) {
-            AssertUtil.setPath(source)
+            AssertUtil.fetchDrawable(source)
         } else {
             Drawable.createFromStream(application.applicationContext.assets.open(source), null)
-                .apply {
+                ?.apply {
                     // Scale the width so the icon keeps its aspect ratio at the given height
                     (iconHeight.value.toInt()).let {
                         // Width keeps the aspect ratio, e.g. a 200x100 image at height 96 gets

@@ -14,5 +14,5 @@ class PagerScope internal constructor(
         get() = state.currentPageOffset
 
     val selectionState: SelectionState
-        get() = state.selectionState
+        get() = state.selectionState.value
 }

@@ -78,7 +78,7 @@ fun Pager(
         // there is no auto-advance.
         LaunchedEffect(Unit) {
             delay(loopGap)
-            state.selectionState = SelectionState.Undecided
+            state.selectionState.value = SelectionState.Undecided
             // A negative offset moves the next page toward center. The view jumps 70% of the way
             // there, and the fling finishes the move.
             state.snapToOffset(-0.7f)
@@ -87,7 +87,7 @@ fun Pager(
                     state.fling(-5.0f)
                 }
                 delay(loopGap)
-                state.selectionState = SelectionState.Undecided
+                state.selectionState.value = SelectionState.Undecided
                 state.snapToOffset(-0.7f)
             }
         }
@@ -101,7 +101,7 @@ fun Pager(
         state = dragDraggableState,
         orientation = Orientation.Horizontal,
         onDragStarted = {
-            state.selectionState = SelectionState.Undecided
+            state.selectionState.value = SelectionState.Undecided
         },
         onDragStopped = { velocity ->
             scope.launch {
@@ -119,7 +119,7 @@ fun Pager(
         ): MeasureResult {
             return layout(constraints.maxWidth, constraints.maxHeight) {
                 val currentPage = state.currentPage
-                val pageOffset = state.pageOffset // % of measured page size
+                val pageOffset = state.currentPageOffset // % of measured page size
                 // Min constraints are dropped so a child can be smaller than the pager and be
                 // centered.
                 val childConstraints = constraints.copy(minWidth = 0, minHeight = 0)
@@ -226,7 +226,7 @@ private fun calculateNewPosition(
 
         // pageOffset is a fraction of a page, so it is turned into pixels before adding delta and
         // back into a fraction afterwards.
-        val offsetInPx = (state.pageOffset * localPageSize + delta)
+        val offsetInPx = (state.currentPageOffset * localPageSize + delta)
             .coerceIn(minBounds.toFloat(), maxBounds.toFloat())
         state.snapToOffset(offsetInPx / localPageSize)
     }
