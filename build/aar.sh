@@ -20,7 +20,7 @@ for a in $T/aar/all/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
-  --extra-packages "com.fennotix.compose.ui:com.fennotix.compose.ui.wiki:com.fennotix.domain:ie.calvonor.camera:com.qq.e:com.fennotix.lib.gsy.video:com.velvono.common.ad:com.lanmetec.ui$P" -A src/main/assets -F $T/resources.ap_
+  --extra-packages "com.fennotix.compose.ui:com.fennotix.compose.ui.wiki:com.fennotix.domain:ie.calvonor.camera:com.qq.e:com.fennotix.lib.gsy.video:com.velvono.common.ad:com.lanmetec.ui:com.lanmetec.ui.dialogs$P" -A src/main/assets -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$(pwd)/$T/resources.ap_
 android_merged_assets=$(pwd)/src/main/assets

@@ -10,7 +10,7 @@ object AdManagerHolder {
 
     val adManager: AdManager get() = adManagerLazy.value
 
-    fun getAdPresenter(): AdWebLoader = adPresenterLazy.value
+    val adPresenter: AdWebLoader get() = adPresenterLazy.value
 
-    val logger: AdWebLoader get() = getAdPresenter()
+    val logger: AdWebLoader get() = adPresenter
 }

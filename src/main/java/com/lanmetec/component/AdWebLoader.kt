@@ -7,9 +7,9 @@ package com.lanmetec.component
 interface AdWebLoader {
 
 
-    fun debug(msg: () -> String?)
+    fun debug(msg: () -> Any?)
 
-    fun error(msg: () -> String?)
+    fun error(msg: () -> Any?)
 
     /**
      * The callback supplies a String rather than receiving a result.
@@ -18,13 +18,21 @@ interface AdWebLoader {
 
     fun loadAd(callback: () -> String) = error(callback)
 
-    fun log(msg: () -> String?) = debug(msg)
+    fun log(msg: () -> Any?) = debug(msg)
 
-    fun info(msg: () -> String?) = debug(msg)
+    fun info(msg: () -> Any?) = debug(msg)
 
-    fun logError(msg: () -> String?) = error(msg)
+    fun d(msg: () -> Any?) = debug(msg)
 
-    operator fun invoke(msg: () -> String?) = debug(msg)
+    fun i(msg: () -> Any?) = debug(msg)
+
+    fun logDebug(msg: () -> Any?) = debug(msg)
+
+    fun logError(msg: () -> Any?) = error(msg)
+
+    fun e(msg: () -> Any?) = error(msg)
+
+    operator fun invoke(msg: () -> Any?) = debug(msg)
 }
 
 /** The logger under its other name. */

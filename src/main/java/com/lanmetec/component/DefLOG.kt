@@ -10,15 +10,15 @@ class DefLOG : AdWebLoader {
         }
     }
 
-    override fun debug(msg: () -> String?) {
+    override fun debug(msg: () -> Any?) {
         runIfEnabled {
-            Log.d(getTag(), msg() ?: "")
+            Log.d(getTag(), msg()?.toString() ?: "")
         }
     }
 
-    override fun error(msg: () -> String?) {
+    override fun error(msg: () -> Any?) {
         runIfEnabled {
-            Log.e(getTag(), msg() ?: "")
+            Log.e(getTag(), msg()?.toString() ?: "")
         }
     }
 

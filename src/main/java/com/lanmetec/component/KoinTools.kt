@@ -34,6 +34,10 @@ object KoinTools {
     /** The remote config, which the analytics service holds. */
     fun injectConfig(): Lazy<Analytics> = injectAnalysis()
 
+    fun injectVideoPlayer(): Lazy<AdViewController> = injectKoin()
+
+    fun injectRemoteConfigure(): Lazy<AdRemoteSource> = injectKoin()
+
     /** The logger's tag is handed to its definition as the first parameter. */
     fun injectLog(tag: String): Lazy<AdWebLoader> = KoinLookup { GlobalContext.get().get<AdWebLoader> { parametersOf(tag) } }
 

@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 object AdConfigure {
+    val instance: AdConfigure get() = this
+
 
     val isHuaweiChannel: Boolean
         get() {

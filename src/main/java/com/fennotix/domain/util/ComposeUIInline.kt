@@ -49,3 +49,6 @@ fun Float.minSideDp() : Int {
     // e.g. 0.5f with a 360 dp short side gives 180.
     return (minScreenSize.pxToDp() * this).toInt()
 }
+
+@JvmName("minSideDpOf")
+fun minSideDp(fraction: Float): Int = fraction.minSideDp()

@@ -115,6 +115,9 @@ fun isEnabledAfterLongTime(inKey: String = "enabledAfterLongTime") = isEnabledAf
 
 fun isEnabledAfterShortTime(inKey: String = "enabledAfterShortTime") = isEnabledAfter(inKey, shortGap)
 
+/** True once the app has been in use for the short gap; prompts such as the five-star button wait for it. */
+fun isFrozen(): Boolean = isEnabledAfterShortTime()
+
 // Polls requirement every gap millis until it holds or waitTimeMillis has elapsed, then calls run on the main thread.
 fun runWhile(waitTimeMillis: Long, gap: Long, requirement: (totalTimeCostMillis: Long) -> Boolean, run: (Boolean, Long) -> Unit) {
     // Runs in GlobalScope, so it is not cancelled with any caller's lifecycle.

@@ -6,3 +6,5 @@ package com.fennotix.domain.util
 inline fun <R> runOrNull(block: () -> R): R? = null
 
 fun isDisabled() = false
+
+fun isEnabledDefault() = !isDisabled()

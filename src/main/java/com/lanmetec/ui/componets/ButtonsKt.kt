@@ -3,7 +3,10 @@ package com.lanmetec.ui.componets
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -240,4 +243,41 @@ fun ColumnScope.SpacerWeight(){
 @Composable
 fun RowScope.SpacerWeight(){
     Spacer(modifier = Modifier.weight(1f))
+}
+
+@Composable
+fun appButton(
+    text: String,
+    modifier: Modifier = Modifier
+        .fillMaxWidth()
+        .padding(10.dp),
+    maxLines: Int = 1,
+    enable: Boolean = true,
+    onClick: () -> Unit
+) = AppButton(text, enabled = enable, modifier = modifier, maxLines = maxLines, onClick = onClick)
+
+@Composable
+fun String.appButton(modifier: Modifier = Modifier, onClick: () -> Unit) = appButton(this, modifier, onClick = onClick)
+
+@Composable
+fun textButton(text: String, modifier: Modifier = Modifier, onClick: () -> Unit) = AppTextButton(text, modifier, onClick)
+
+/** Lays the content out at its own size. */
+@Composable
+fun wrapContent(content: @Composable () -> Unit) {
+    Box(Modifier.wrapContentSize()) { content() }
+}
+
+/**
+ * A row split into size equal cells; content draws cell index. A padding puts that many dp
+ * between the cells, and an aspect ratio gives each cell that width to height.
+ */
+@Composable
+fun RowSplit(size: Int, padding: Int = 0, aspectRatio: Int = 0, content: @Composable BoxScope.(Int) -> Unit) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(padding.dp)) {
+        for (index in 0 until size) {
+            val cell = Modifier.weight(1f)
+            Box(if (aspectRatio > 0) cell.aspectRatio(aspectRatio.toFloat()) else cell) { content(index) }
+        }
+    }
 }

@@ -82,6 +82,7 @@ val MT get() = AppTheme
 val ThemeApp get() = AppTheme
 
 @Composable @ReadOnlyComposable fun colors(theme: AppTheme): Colors = MaterialTheme.colors
+@Composable @ReadOnlyComposable fun appColors(theme: AppTheme): Colors = MaterialTheme.colors
 @Composable @ReadOnlyComposable fun themeColors(theme: AppTheme): Colors = MaterialTheme.colors
 @Composable @ReadOnlyComposable fun C(theme: AppTheme): Colors = MaterialTheme.colors
 
@@ -94,6 +95,7 @@ val ThemeApp get() = AppTheme
 @Composable @ReadOnlyComposable fun themeShapes(theme: AppTheme): Shapes = MaterialTheme.shapes
 @Composable @ReadOnlyComposable fun appShapes(theme: AppTheme): Shapes = MaterialTheme.shapes
 @Composable @ReadOnlyComposable fun S(theme: AppTheme): Shapes = MaterialTheme.shapes
+@Composable @ReadOnlyComposable fun shape(theme: AppTheme): Shapes = MaterialTheme.shapes
 @Composable @ReadOnlyComposable fun currentTheme(theme: AppTheme): Colors = MaterialTheme.colors
 @Composable @ReadOnlyComposable fun colorPalette(theme: AppTheme): Colors = MaterialTheme.colors
 
@@ -144,11 +146,11 @@ fun spacingDp(spacing: Spacing): Dp = spacing.medium
 
 /** Fixed distances of the layouts. */
 object ThemeDimens {
-    val contentPadding = 8.dp
+    val contentPadding = ThemeSize(8)
 }
 
 fun ThemeDimens.space(): Dp = 8.dp
-fun ThemeDimens.contentPadding(): Dp = contentPadding
+fun ThemeDimens.contentPadding(): Dp = contentPadding.toDp()
 val ThemeDimens.blockSpacing: Dp get() = 16.dp
 val ThemeDimens.titleRowTop: Dp get() = 8.dp
 val ThemeDimens.dotSpacing: Dp get() = 4.dp

@@ -24,7 +24,7 @@ import com.google.accompanist.flowlayout.MainAxisAlignment
 import com.google.accompanist.flowlayout.SizeMode
 import com.lanmetec.ui.componets.appButton
 import com.lanmetec.ui.componets.Spacer
-import com.lanmetec.ui.componets.ad.showBanner
+import com.lanmetec.ui.componets.ad.banner
 import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.theme.colors
 import com.lanmetec.ui.theme.shapes
@@ -105,7 +105,7 @@ internal class AlertInputContent(
 
             Spacer(6)
             // "alert_input" identifies this banner's placement to showBanner.
-            showBanner(adId = "alert_input")
+            banner(adId = "alert_input")
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.fennotix.domain.util.minSideDp
 import com.fennotix.lib.spider.shop.PDDAPI
 import com.lanmetec.ui.componets.LoadingHint
-import com.lanmetec.ui.componets.tinyText
+import com.lanmetec.ui.componets.AppTextTiny
 import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.theme.appColors
 
@@ -45,8 +45,7 @@ internal object ComposableSingletons {
         }
 
         /** Lambda #2 - LazyItemScope item content: full-width text from PDDAPI on a translucent black background. */
-        val itemContentLambda: @Composable LazyItemScope.() -> Unit = { tinyText(
-            text = PDDAPI.describeInstalledApps(),
+        val itemContentLambda: @Composable LazyItemScope.() -> Unit = { AppTextTiny(msg = PDDAPI.describeInstalledApps(),
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.Black.copy(0.5f))

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-import com.lanmetec.ui.componets.tinyText
+import com.lanmetec.ui.componets.AppTextTiny
 
 import kotlin.jvm.internal.Ref
 
@@ -13,6 +13,6 @@ class ShopRequestUrlItem(private val requestUrl: Ref.ObjectRef<MutableState<Stri
     @Composable
     operator fun invoke(item: LazyItemScope) {
         // Reading the state's value here makes this text recompose when the URL changes.
-        tinyText(text = requestUrl.element.value)
+        AppTextTiny(msg = requestUrl.element.value)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.lanmetec.ui.componets.tinyText
+import com.lanmetec.ui.componets.AppTextTiny
 
 import kotlin.jvm.internal.Ref
 
@@ -19,7 +19,7 @@ class ShopResponseItem(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         // The height is fixed at 60dp, so a long response is cut off.
-        tinyText(text = response.element.value,
+        AppTextTiny(msg = response.element.value,
             modifier = Modifier
                 .height(60.dp)
                 .clickable {

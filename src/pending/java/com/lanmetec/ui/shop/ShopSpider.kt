@@ -37,7 +37,7 @@ class ShopSpider : com.fennotix.lib.spider.WebSpider {
     suspend fun load(keyword: String): List<Media> = ArrayList<Media>().apply {
         val jsonObject = parseNestedJSONObject(siteName)
         val params = HashMap<String, String>().apply {
-            PDDAPI.putPid(this)
+            with(PDDAPI) { this.putPid() }
             if (listId.isNotBlank()) {
                 put("list_id", listId)
             }

@@ -15,7 +15,7 @@ import com.fennotix.lib.spider.Media
 import com.fennotix.wiki.ui.media.MediaDetailViewModel
 import com.fennotix.wiki.ui.media.MediaWebViewFixHeight
 import com.lanmetec.ui.componets.LockScreenOrientation
-import com.lanmetec.ui.componets.ad.nativeAd
+import com.lanmetec.ui.componets.ad.native
 import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.theme.dpValue
 
@@ -54,7 +54,7 @@ class PokeTwitchDetailViewModel : MediaDetailViewModel() {
                     content = { Text("Full Screen") },
                 )
 
-                nativeAd("PokeTwitchDetailViewModel")
+                native("PokeTwitchDetailViewModel")
             }
         }
 

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.ExperimentalMaterialApi
 import com.fennotix.wiki.ui.AppMainActivity
-import com.lanmetec.ui.componets.ad.nativeAd
+import com.lanmetec.ui.componets.ad.native
 
 @ExperimentalFoundationApi
 @ExperimentalMaterialApi
@@ -20,7 +20,7 @@ class ADTestActivity : AppMainActivity() {
             baseChinaContent(
                 false
             ) {
-                nativeAd("ADTestActivity")
+                native("ADTestActivity")
             }
         }
     }

@@ -26,7 +26,7 @@ import com.fennotix.domain.util.pxToDp
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.lanmetec.ui.componets.ImageApp
 import com.lanmetec.ui.componets.appButton
-import com.lanmetec.ui.componets.ad.nativeAd
+import com.lanmetec.ui.componets.ad.native
 import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.theme.colors
 import com.lanmetec.ui.theme.typography
@@ -96,7 +96,7 @@ class GuessListProcessAlertItemContent(
                     GuessListProcess(all, processState, processAlert)
                 }
             }
-            nativeAd(
+            native(
                 "GuessListProcessAlert"
             )
             // The dismiss button is only offered while incomplete; once complete, the rate prompt

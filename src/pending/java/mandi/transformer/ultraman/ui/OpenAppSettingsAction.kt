@@ -1,6 +1,6 @@
 package mandi.transformer.ultraman.ui
 
-import com.fennotix.domain.util.AppProvider
+import com.fennotix.domain.util.mApp
 import com.lanmetec.component.IntentTools
 
 internal object OpenAppSettingsAction : () -> Unit {

@@ -28,7 +28,7 @@ import com.fennotix.wiki.ui.MainBottomNavigation
 import com.fennotix.wiki.ui.MainContent
 import com.fennotix.wiki.ui.media.MediaListScreen
 import com.fennotix.wiki.ui.spiderImpl.BilibiliSpider
-import com.lanmetec.component.StringUtils
+import com.lanmetec.component.getActivity
 import com.lanmetec.component.getActivity
 import com.lanmetec.ui.componets.appButton
 import com.lanmetec.ui.dialogs.BottomSheet

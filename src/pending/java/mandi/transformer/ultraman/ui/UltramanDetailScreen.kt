@@ -23,7 +23,7 @@ import com.fennotix.wiki.ui.media.rememberMediaListViewModel
 import com.fennotix.wiki.ui.spiderImpl.BilibiliSpider
 import com.fennotix.wiki.ui.wiki.WikiDataHolder
 import com.lanmetec.ui.componets.ad.NativeToolBar
-import com.lanmetec.ui.componets.ad.showBanner
+import com.lanmetec.ui.componets.ad.banner
 import com.lanmetec.ui.dialogs.autoFiveStar
 import com.lanmetec.ui.dialogs.closeableDlg
 import com.lanmetec.ui.image.ImageDetailScreen
@@ -83,7 +83,7 @@ fun ImagesList(state: MutableState<Boolean>, roleInfo: RoleInfo?) {
                         .weight(1f),
                     content = imagesListContent(roleInfo, bigState, bigImagePath)
                 )
-                showBanner()
+                banner()
             }
         }
         // Full-screen view of the selected image

@@ -58,7 +58,7 @@ fun UltramanMainScreen(viewModel: WikiViewModel) {
             mutableStateOf(false)
         }
         if (showCardRate.value) {
-            closeableDlg(popOpened = showCardRate) {
+            closeableDlg(contentState = showCardRate) {
                 Text("本评比来自于奥迁")
             }
         }
@@ -66,7 +66,7 @@ fun UltramanMainScreen(viewModel: WikiViewModel) {
             mutableStateOf(false)
         }
         if (showCardRPack.value) {
-            closeableDlg(popOpened = showCardRPack) {
+            closeableDlg(contentState = showCardRPack) {
                 Text(
                     "点击卡包信息，表示取消隐藏对应的卡包，" +
                             "<br> 卡包默认全部打开显示"

@@ -47,7 +47,7 @@ import com.lanmetec.ui.componets.animateScale
 import com.lanmetec.ui.componets.appButton
 import com.lanmetec.ui.componets.wrapContent
 import com.lanmetec.ui.componets.ad.BottomAd
-import com.lanmetec.ui.componets.ad.nativeAd
+import com.lanmetec.ui.componets.ad.native
 import com.lanmetec.ui.componets.lottie.AnimatedView
 import com.lanmetec.ui.dialogs.ModalDialogBox
 import com.lanmetec.ui.dialogs.getPreferences
@@ -336,6 +336,6 @@ fun BoxScope.UltramanOrbMergeScreen(
                 }
             }
         }
-        nativeAd("merge")
+        native("merge")
     }
 }

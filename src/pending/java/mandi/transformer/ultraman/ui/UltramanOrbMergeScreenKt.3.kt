@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.fennotix.domain.util.AdConfigure
-import com.fennotix.domain.util.AppProvider
+import com.fennotix.domain.util.mApp
 import com.fennotix.wiki.data.wiki.FilterInfo
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.fennotix.wiki.ui.wiki.getComponent

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Brush
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.lanmetec.component.collectJSONArray
 import com.lanmetec.component.getStringOrEmpty
-import com.lanmetec.ui.componets.ad.showBanner
+import com.lanmetec.ui.componets.ad.banner
 
 private var selectedRole: RoleInfo? = null
 
@@ -73,6 +73,6 @@ fun UltramanOrbMergeItemPick(state: MutableState<Boolean>, picked: List<String>,
                     }
                 }
         }
-        showBanner()
+        banner()
     }
 }

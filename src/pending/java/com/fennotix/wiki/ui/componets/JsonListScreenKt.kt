@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.lanmetec.ui.componets.LoadingHint
-import com.lanmetec.ui.componets.ad.nativeAd
+import com.lanmetec.ui.componets.ad.native
 import org.json.JSONObject
 
 object JsonListScreenKt {
@@ -24,7 +24,7 @@ object JsonListScreenKt {
     }
 
     val adItemLambda: @Composable LazyItemScope.() -> Unit = {
-        nativeAd("JsonListScreen")
+        native("JsonListScreen")
     }
 
     /**

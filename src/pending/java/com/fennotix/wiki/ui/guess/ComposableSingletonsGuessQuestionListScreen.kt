@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import com.lanmetec.ui.componets.ad.nativeAd
+import com.lanmetec.ui.componets.ad.native
 import com.lanmetec.ui.dialogs.FiveStarDialog
 
 object ComposableSingletonsGuessQuestionListScreen {
@@ -15,7 +15,7 @@ object ComposableSingletonsGuessQuestionListScreen {
      * The native ad is drawn over black at 0.7 alpha.
      */
     val `lockedListItem`: @Composable LazyItemScope.() -> Unit = {
-        nativeAd(
+        native(
             layoutName = "LockedListContent",
             modifier = Modifier.background(Color.Black.copy(alpha = 0.7f)),
         )

@@ -33,7 +33,7 @@ internal fun GuessFailScreen(
     // Reading dlgState.value here subscribes this composable, so it recomposes whenever the dialog
     // opens or closes.
     getLogger().log {"GuessFailScreen "+dlgState.value}
-    closeableDlg(dlgState = dlgState) {
+    closeableDlg(contentState = dlgState) {
         // This sits in the dialog's composable content, so it runs on each composition of that
         // content, not once per failure.
         getAppState().logEvent("game_failed", role.name)
@@ -79,7 +79,7 @@ internal fun GuessFailScreen(
                 item(content = guessFailItem)
             }
             // Kept outside the LazyColumn so the ad does not scroll with the list.
-            shopNativeAdRow(weight = 4)
+            shopNativeAdRow(gridCount = 4)
         }
     }
 }

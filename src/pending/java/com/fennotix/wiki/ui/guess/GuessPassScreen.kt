@@ -27,7 +27,7 @@ import com.fennotix.wiki.ui.wiki.WikiDataHolder
 import com.lanmetec.ui.componets.appButton
 import com.lanmetec.ui.componets.scaleAnimate
 import com.lanmetec.ui.componets.wrapContent
-import com.lanmetec.ui.componets.ad.nativeAd
+import com.lanmetec.ui.componets.ad.native
 import com.lanmetec.ui.componets.lottie.AnimatedView
 import com.lanmetec.ui.dialogs.closeableDlg
 import com.lanmetec.ui.navigation.NavHostControllerHolder
@@ -53,7 +53,7 @@ fun GuessPassScreen(
     }
     // Dismissing the dialog and pressing the button both run onClose, so either way ends on the
     // role's detail page.
-    closeableDlg(isShow = v, onDismiss = {onClose()}) {
+    closeableDlg(contentState = v, onClose = {onClose()}) {
         getAppState().logEvent("game_passed", role.name)
 
         // An empty box that only paints a vertical gradient from the primary to the background
@@ -101,7 +101,7 @@ fun GuessPassScreen(
                     modifier = Modifier.background(themeColors(AppTheme).background).alpha(0.8f).fillMaxWidth(),
                 )
 
-                nativeAd("wikiGuess")
+                native("wikiGuess")
             }
         }
 

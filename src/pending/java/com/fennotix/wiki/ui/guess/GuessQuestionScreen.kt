@@ -42,8 +42,8 @@ import com.lanmetec.ui.componets.Grid
 import com.lanmetec.ui.componets.ImageApp
 import com.lanmetec.ui.componets.scaleAnimate
 import com.lanmetec.ui.componets.wrapContent
-import com.lanmetec.ui.componets.ad.nativeAd
-import com.lanmetec.ui.componets.ad.showBanner
+import com.lanmetec.ui.componets.ad.native
+import com.lanmetec.ui.componets.ad.banner
 import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.theme.appColors
 import com.lanmetec.ui.theme.appShapes
@@ -267,9 +267,9 @@ fun GuessQuestionScreen() {
         }
         Spacer(Modifier.height(2.dp))
         if (energyCount.value == 0) {
-            nativeAd("no power")
+            native("no power")
         } else {
-            showBanner()
+            banner()
         }
     }
     // Drawn after the column so the dialogs sit on top of it.

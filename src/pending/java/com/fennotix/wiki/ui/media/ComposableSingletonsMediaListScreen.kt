@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 import com.fennotix.lib.spider.Media
 import com.lanmetec.ui.componets.LoadingHint
-import com.lanmetec.ui.componets.ad.showBanner
+import com.lanmetec.ui.componets.ad.banner
 
 /**
  * These are top-level single instances, so callers get the same lambda object on every
@@ -31,7 +31,7 @@ internal val loadingItemContent: @Composable LazyItemScope.() -> Unit = {
  * The banner is tagged with this screen's name, like the carousel's native ad.
  */
 internal val bannerItemContent: @Composable LazyItemScope.() -> Unit = {
-    showBanner("MediaListScreen")
+    banner("MediaListScreen")
 }
 
 internal val mediaItemGridContent: @Composable (Media) -> Unit = { media: Media ->

@@ -42,9 +42,9 @@ fun ShopPageList(key: String) {
 
 @Composable
 fun ShopPageScreen() {
-    // Not remembered, so the tabs are re-read from ShopUtil.getShopPage() on every recomposition.
+    // Not remembered, so the tabs are re-read from ShopUtil.shopPage on every recomposition.
     val arr = ArrayList<JSONObject>()
-    val jsonObj = ShopUtil.getShopPage()
+    val jsonObj = ShopUtil.shopPage
     // Parse failures are swallowed. Entries added before the failure stay, so arr can be partial
     // or empty.
     runCatching {

@@ -2,13 +2,13 @@ package com.fennotix.wiki.ui.wiki
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.lanmetec.ui.componets.ad.nativeAd
-import com.lanmetec.ui.componets.ad.showBanner
+import com.lanmetec.ui.componets.ad.native
+import com.lanmetec.ui.componets.ad.banner
 
 /** Shared composable lambdas for the ad items of the wiki detail screen. */
 object ComposableSingletonsWikiDetailScreen {
   val `detailBannerLambda-1`: @Composable (LazyItemScope) -> Unit = { _ ->
-    showBanner()
+    banner()
   }
 
   /**
@@ -16,6 +16,6 @@ object ComposableSingletonsWikiDetailScreen {
    * screen's "wikiListScreen".
    */
   val `detailAdLambda-2`: @Composable (LazyItemScope) -> Unit = { _ ->
-    nativeAd(adUnit = "WikiDetailScreen")
+    native(adUnit = "WikiDetailScreen")
   }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Dp
 import com.fennotix.wiki.data.wiki.RoleInfo
-import com.lanmetec.ui.componets.ad.nativeAd
+import com.lanmetec.ui.componets.ad.native
 import com.lanmetec.ui.dialogs.FiveStarDialog
 
 /** Shared composable lambdas for the rows, titles, ad and rating items of the wiki list screen. */
@@ -34,7 +34,7 @@ object ComposableSingletonsWikiListScreen {
    * The item scope is ignored, and "wikiListScreen" is the ad unit name.
    */
   val `adItemLambda-5`: @Composable (LazyItemScope) -> Unit = { _ ->
-    nativeAd(adUnit = "wikiListScreen")
+    native(adUnit = "wikiListScreen")
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.fennotix.lib.spider.http.common
 
-import com.fennotix.domain.util.AppProvider
+import com.fennotix.domain.util.mApp
 import com.lanmetec.component.AdWebLoader
 import com.lanmetec.component.HttpModels
 import com.lanmetec.component.KoinTools
@@ -44,7 +44,7 @@ object HttpUtil : HttpModels {
             .build()
 
     private val cacheLazy = lazy {
-        val cacheDirectory = File(AppProvider.getApplication().cacheDir, "bbb")
+        val cacheDirectory = File(mApp.cacheDir, "bbb")
         // 50 * 1024 * 1024 = 52,428,800 bytes. The Int product fits before it widens to Long.
         val cacheSize: Long = 50 * 1024 * 1024 //设置缓存文件大小为50M
         Cache(cacheDirectory, cacheSize)

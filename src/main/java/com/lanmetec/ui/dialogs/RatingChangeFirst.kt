@@ -1,0 +1,10 @@
+package com.lanmetec.ui.dialogs
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Passes every rating change straight to setRating.
+ */
+internal fun RatingChangeFirst(rating: MutableState<Float>): (Float) -> Unit = { rt ->
+    setRating(rating, rt)
+}
