@@ -9,6 +9,10 @@ import java.util.HashMap
 interface Analytics {
     fun onEvent(event_id: String, content: String)
 
+    fun logEvent(event_id: String, content: String) = onEvent(event_id, content)
+
+    fun event(event_id: String, content: String) = onEvent(event_id, content)
+
     /** The remote value of the key, or the default when it has none. */
     fun getRemoteConfigValue(configeName: String, default: String): String
 

@@ -24,6 +24,8 @@ interface AdWebLoader {
 
     fun d(msg: () -> Any?) = debug(msg)
 
+    fun draw(msg: () -> Any?) = debug(msg)
+
     fun i(msg: () -> Any?) = debug(msg)
 
     fun logDebug(msg: () -> Any?) = debug(msg)

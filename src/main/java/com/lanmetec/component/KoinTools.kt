@@ -31,6 +31,8 @@ object KoinTools {
 
     fun injectAnalysis(): Lazy<Analytics> = injectKoin()
 
+    fun injectAnalytics(): Lazy<Analytics> = injectAnalysis()
+
     /** The remote config, which the analytics service holds. */
     fun injectConfig(): Lazy<Analytics> = injectAnalysis()
 

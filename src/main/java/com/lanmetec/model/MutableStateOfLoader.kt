@@ -12,6 +12,11 @@ class MutableStateOfLoader(private val viewModel: () -> ViewModel) {
 
     fun getLoadingState(): MutableState<Boolean> = loadingState
 
+    /** The same loading state under the names the screens read. */
+    val loading: MutableState<Boolean> get() = loadingState
+
+    fun state(): MutableState<Boolean> = loadingState
+
     fun launch(run: suspend () -> Unit) {
         // The ViewModel is looked up again on every call, so each job runs in the scope of the
         // ViewModel the lambda returns at that time.

@@ -50,7 +50,7 @@ public fun LoadingScreen(
             )
         )
     ),
-    wikiJson: String
+    wikiJson: String = ""
 ) {
     if (isLoading.value) {
         val dataAll = AssertUtil().setPath(wikiJson).readAssets().parseNestedJSONObject().collectJSONArray<JSONObject>("items")

@@ -146,3 +146,11 @@ private fun sendImage(path: String, context: Context) {
 
     }
 }
+
+/** Route picture_web/{url}: the picture at url, full screen. */
+@Composable
+fun ImageDetailFullScreen(url: String) = ImageDetailScreen(src = url)
+
+/** Route picture/{path}: a picture of the album, which can be shared or deleted. */
+@Composable
+fun ImageDetailCompactScreen(path: String) = ImageDetailScreenLocalFile(path)

@@ -69,6 +69,7 @@ class GoMoreAdMgr : AdManager {
     }
 
     override fun onActivityCreated(activity: Activity) {
+        activityHolder.setup(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -90,8 +91,7 @@ class GoMoreAdMgr : AdManager {
     }
 
     /**
-     * This is the only callback that updates activityHolder; all the other lifecycle hooks do
-     * nothing.
+     * This and onActivityCreated update activityHolder; the other lifecycle hooks do nothing.
      */
     override fun onActivitySaveInstanceState(activity: Activity) {
         activityHolder.setup(activity)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 
 import com.fennotix.domain.util.AssertUtil
 import com.fennotix.wiki.data.wiki.FilterInfo
-import com.fennotix.wiki.data.wiki.RoleInfoData
+import com.fennotix.wiki.data.wiki.RoleInfo
 import com.fennotix.wiki.data.wiki.RoleItem
 import com.fennotix.wiki.data.wiki.TableInfo
 import com.fennotix.wiki.data.wiki.WikiRemoteSource
@@ -45,7 +45,7 @@ class StickerRepositoryImpl(
         return lastJson
     }
 
-    private fun createRole(obj: JSONObject): RoleInfoData {
+    private fun createRole(obj: JSONObject): RoleInfo {
         val sorts = obj.getJSONArrayOrEmpty("sort_prop")
         val props = obj.getJSONArrayOrEmpty("props")
         val tabs = obj.getJSONArrayOrEmpty("filter")
@@ -53,7 +53,7 @@ class StickerRepositoryImpl(
 
         // Missing fields fall back to empty values. fav always starts false and htmlProfile is
         // always empty.
-        return RoleInfoData(
+        return RoleInfo(
             name = obj.getStringOrEmpty("name"),
             id = obj.getStringOrEmpty("key"),
             fav = mutableStateOf(false),
@@ -126,7 +126,7 @@ class StickerRepositoryImpl(
     /**
      * Every call reads and parses the whole asset file, whatever page is asked for.
      */
-    override suspend fun getPagerRoles(pageIndex: Int, pageSize: Int): List<RoleInfoData> {
+    override suspend fun getPagerRoles(pageIndex: Int, pageSize: Int): List<RoleInfo> {
         val json = withContext(v0_2.b()) {
             // The path is set on the shared instance before reading, so the read targets filename.
             assertUtil.setPath(filename)
@@ -136,8 +136,8 @@ class StickerRepositoryImpl(
         return json
     }
 
-    fun createListFromJson(json: String): List<RoleInfoData> {
-        val r = mutableListOf<RoleInfoData>()
+    fun createListFromJson(json: String): List<RoleInfo> {
+        val r = mutableListOf<RoleInfo>()
 
         val obj = parseNestedJSONObject(json)
         // Stored so that loadJson and loadSummaries reflect this parse.

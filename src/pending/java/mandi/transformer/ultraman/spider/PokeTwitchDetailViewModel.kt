@@ -58,10 +58,10 @@ class PokeTwitchDetailViewModel : MediaDetailViewModel() {
             }
         }
 
-    override fun setMedia(media: Media) {
+    override fun bindMedia(media: Media) {
         // The URL is assigned after the super call, so this Twitch player URL is what the view
         // loads.
-        super.setMedia(media)
+        super.bindMedia(media)
         // media.url is inserted unescaped as the video query value.
         mUrlToBrowser.value = "https://player.twitch.tv/?parent=strims.gg&video=${media.url}"
         // The message lambda defers building the log string.

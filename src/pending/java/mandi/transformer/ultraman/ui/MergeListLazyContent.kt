@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.fennotix.domain.util.minScreenSize
 import com.fennotix.domain.util.pxToDp
 import com.fennotix.wiki.data.wiki.FilterInfo
-import com.fennotix.wiki.data.wiki.FilterUtil
+import com.fennotix.wiki.data.wiki.matchesFilter
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.lanmetec.ui.componets.animateText
 import com.lanmetec.ui.componets.columnGrid
@@ -38,7 +38,7 @@ private data class MergeListLazyContent(
     override fun invoke(lazyListScope: LazyListScope) {
         val filteredIds = mutableListOf<RoleInfo>()
         all.forEach {
-            if (FilterUtil.matchesFilter(it, filter)) filteredIds.add(it)
+            if (it.matchesFilter(filter)) filteredIds.add(it)
         }
         // Rows come from integer division. For example, 7 matches with 3 columns gives 6 / 3 + 1 =
         // 3. With no matches, -1 / 3 truncates to 0, so there is 1 row, and it stays empty and

@@ -28,7 +28,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.fennotix.wiki.data.wiki.FilterInfo
-import com.fennotix.wiki.data.wiki.FilterUtil
+import com.fennotix.wiki.data.wiki.toggleSelection
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.fennotix.wiki.data.wiki.WikiHelper
 import com.lanmetec.ui.componets.ImageApp
@@ -69,7 +69,7 @@ fun UltramanOrbMergeScreen(mainVM: UltramanMainScreenViewModelImpl, roles: Array
 			val tabIcons = arrayListOf("res/tab_orb.png", "res/tab_jd.png", "res/tab_other.png")
 			if (filters.isNotEmpty()) {
 				val tabSelected = filters[selectedTabIndex]
-				FilterUtil.toggleSelection(tabSelected, filters, 1)
+				tabSelected.toggleSelection(filters, 1)
 				val splits = splitRoles(roles, tabSelected)
 				// Header label, e.g. title "A" with splits of 3 and 10 roles gives "A(3/10)".
 				val ownedText = filters[selectedTabIndex].title + "(${splits.first.size}/${splits.second.size})"

@@ -21,7 +21,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.fennotix.domain.util.AssertUtil
 import com.fennotix.wiki.data.wiki.RoleInfo
-import com.fennotix.wiki.data.wiki.RoleInfoData
 import com.fennotix.wiki.ui.guess.getPreferences
 import com.lanmetec.component.forEachJSONItem
 import com.lanmetec.component.getStringOrEmpty
@@ -68,7 +67,7 @@ fun UltramanHintScreen() {
             JSONArray(items).forEachJSONItem { jsonItems.add(it) }
         }
         jsonItems.forEach {
-            roleList += RoleInfoData(it.getStringOrEmpty("name"),
+            roleList += RoleInfo(it.getStringOrEmpty("name"),
                 null,
                 null,
                 it.getStringOrEmpty("cover"), null, null, null, null, null, null, it)

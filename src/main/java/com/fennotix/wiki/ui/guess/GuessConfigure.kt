@@ -1,6 +1,7 @@
 package com.fennotix.wiki.ui.guess
 
 import androidx.compose.ui.layout.ContentScale
+import com.lanmetec.component.KoinTools
 
 object GuessConfigure {
     var guessHint: String = "猜中我的名字，就能拯救我哟！"
@@ -24,3 +25,8 @@ object GuessConfigure {
      */
     val guessedNames = ArrayList<String>()
 }
+/** The analytics service, as the guess screens log their events to it. */
+@get:JvmName("appStateService")
+val appState by KoinTools.injectAnalytics()
+
+fun getAppState() = appState

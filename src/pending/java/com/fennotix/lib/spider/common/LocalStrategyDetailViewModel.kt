@@ -6,8 +6,8 @@ import com.fennotix.wiki.ui.media.MediaDetailViewModel
 import com.fennotix.wiki.ui.media.MediaWebViewHtml
 
 class LocalStrategyDetailViewModel : MediaDetailViewModel() {
-    override fun setMedia(media: Media) {
-        super.setMedia(media)
+    override fun bindMedia(media: Media) {
+        super.bindMedia(media)
         // Media.html becomes the description, which getDetailLambda renders through
         // MediaWebViewHtml.
         descriptionState.value = media.html

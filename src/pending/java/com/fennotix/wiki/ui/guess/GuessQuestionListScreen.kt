@@ -39,7 +39,7 @@ import coil.size.Size
 import com.fennotix.domain.util.canShowFiveStar
 import com.fennotix.domain.util.minScreenSize
 import com.fennotix.domain.util.pxToDp
-import com.fennotix.wiki.data.wiki.FilterUtil
+import com.fennotix.wiki.data.wiki.matchesFilter
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.fennotix.wiki.ui.wiki.WikiViewModel
 import com.fennotix.wiki.ui.wiki.WikiDataHolder
@@ -128,7 +128,7 @@ fun GuessQuestionListContent(wikiModel:WikiViewModel,columnCount:Int = 4) {
                     )
                 }
                 val filtered = all.filter { role ->
-                    FilterUtil.matchesFilter(role, item)
+                    role.matchesFilter(item)
                 }
                 // This flag is shared by every row item of one filter section and is set while
                 // composing. It limits the five-star tile to the first empty cell drawn in that

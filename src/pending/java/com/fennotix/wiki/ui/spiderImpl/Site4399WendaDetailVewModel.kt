@@ -23,7 +23,7 @@ class Site4399WendaDetailVewModel : MediaDetailViewModel() {
             }
         }
 
-    override fun setMedia(media: Media) {
-        super.setMedia(media)
+    override fun bindMedia(media: Media) {
+        super.bindMedia(media)
     }
 }

@@ -18,8 +18,8 @@ class YoukuDetailViewModel : MediaDetailViewModel() {
             MediaDetailVideoPlayerScreen(this, ykSpider)
         }
 
-    override fun setMedia(media: Media) {
-        super.setMedia(media)
+    override fun bindMedia(media: Media) {
+        super.bindMedia(media)
         spider { "video setup start ${media.spiderKeyword}" }
         // titleState carries the media URL, not its title.
         titleState.value = media.url

@@ -32,9 +32,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.fennotix.wiki.data.wiki.FilterInfo
-import com.fennotix.wiki.data.wiki.FilterUtil
+import com.fennotix.wiki.data.wiki.isSelected
+import com.fennotix.wiki.data.wiki.toggleSelection
 import com.fennotix.wiki.data.wiki.RoleInfo
-import com.fennotix.wiki.data.wiki.RoleInfoData
 import com.lanmetec.component.KoinTools
 import com.lanmetec.component.runIfTrue
 import com.lanmetec.ui.componets.ImageApp
@@ -66,7 +66,7 @@ fun FilterInGrid(item: FilterInfo, wikiModel: WikiViewModel) {
                 // Filters with an empty title ignore taps. The selection is toggled first so that
                 // refresh() sees the new filter set.
                 runIfTrue(item.title.isNotEmpty()) {
-                    FilterUtil.toggleSelection(item, wikiModel.allFilters, 1)
+                    item.toggleSelection(wikiModel.allFilters, 1)
                     wikiModel.refresh()
                 }
             },
@@ -76,7 +76,7 @@ fun FilterInGrid(item: FilterInfo, wikiModel: WikiViewModel) {
         Text(
             "${item.title}",
             modifier = Modifier.align(Alignment.CenterVertically).padding(vertical = 8.dp),
-            color = if (FilterUtil.isSelected(item)) AppTheme.colors.onSecondary else AppTheme.colors.onSurface,
+            color = if (item.isSelected()) AppTheme.colors.onSecondary else AppTheme.colors.onSurface,
             style = AppTheme.typography.caption
         )
     }
@@ -116,7 +116,7 @@ fun PreviewRoleInGrid() {
     val fav = remember { mutableStateOf(true) }
     TitleInList("test title")
     RoleInGrid(
-        RoleInfoData(
+        RoleInfo(
             "test",
             "test",
             fav,

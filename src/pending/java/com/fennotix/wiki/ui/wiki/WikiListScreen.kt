@@ -77,7 +77,7 @@ fun WikiListContent(
                     modifier = Modifier.padding(2.dp),
                     elevation = 1.dp
                 ) {
-                    Grid(columns = 5) {
+                    RowSplit(5) {
                         for (filter in wikiModel.allFilters)
                             filterInGrid(filter, wikiModel)
 

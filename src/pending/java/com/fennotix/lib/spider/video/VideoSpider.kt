@@ -1,9 +1,0 @@
-package com.fennotix.lib.spider.video
-
-import com.fennotix.lib.spider.SpiderSource
-
-/**
- * Has no body, so every SpiderSource member it offers comes from the interface's own
- * implementations.
- */
-class VideoSpider : SpiderSource
