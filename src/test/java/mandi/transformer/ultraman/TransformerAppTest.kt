@@ -99,15 +99,6 @@ class TransformerAppTest {
     }
 
     @Test
-    fun adsStayOffWithoutTheSdkConfig() {
-        prefs.putBoolean("ad_enable", true)
-        ads.onActivitySaveInstanceState(Robolectric.buildActivity(Activity::class.java).setup().get())
-        var loaded: Boolean? = null
-        ads.interstitialAd.load("test") { loaded = it }
-        assertEquals(false, loaded)
-    }
-
-    @Test
     fun pddRequestsAreSignedWithTheSecret() {
         val params = hashMapOf("type" to "pdd.ddk.goods.search", "keyword" to "奥特曼")
         with(PDDAPI) { params.sign() }

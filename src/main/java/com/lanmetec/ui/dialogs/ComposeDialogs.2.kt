@@ -212,7 +212,7 @@ fun autoFiveStar() {
 
     // runs at most once per day
     runThenFreeze("autoFiveStar", 24 * 60 * 60L) {
-        0
+        it
     }?.let {
         settingsStore.log { "runThenFreeze count = $it" }
 
