@@ -18,12 +18,24 @@ for a in $T/aar/all/*.aar; do
   fi
   if [ -s $d/R.txt ]; then P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"; fi
 done
+# The role data is kept as plain JSON in src/main/data (<asset path>.json); the app reads it
+# gzipped and URL-safe Base64 encoded (GzipBase64Codec), so it is written to the assets in that form.
+rm -rf $T/assets; cp -r src/main/assets $T/assets
+python3 - <<'PY'
+import base64, gzip, os
+for root, _, files in os.walk('src/main/data'):
+    for f in files:
+        src = os.path.join(root, f)
+        dst = os.path.join('target/assets', os.path.relpath(src, 'src/main/data')[:-len('.json')])
+        os.makedirs(os.path.dirname(dst), exist_ok=True)
+        open(dst, 'wb').write(base64.urlsafe_b64encode(gzip.compress(open(src, 'rb').read(), mtime=0)))
+PY
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
-  --extra-packages "com.fennotix.compose.ui:com.fennotix.compose.ui.wiki:com.fennotix.domain:ie.calvonor.camera:com.qq.e:com.fennotix.lib.gsy.video:com.velvono.common.ad:com.lanmetec.ui:com.lanmetec.ui.dialogs$P" -A src/main/assets -F $T/resources.ap_
+  --extra-packages "com.fennotix.compose.ui:com.fennotix.compose.ui.wiki:com.fennotix.domain:ie.calvonor.camera:com.qq.e:com.fennotix.lib.gsy.video:com.velvono.common.ad:com.lanmetec.ui:com.lanmetec.ui.dialogs$P" -A $T/assets -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$(pwd)/$T/resources.ap_
-android_merged_assets=$(pwd)/src/main/assets
+android_merged_assets=$(pwd)/$T/assets
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=mandi.transformer.ultraman
 P

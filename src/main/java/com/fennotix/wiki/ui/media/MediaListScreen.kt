@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -363,6 +364,11 @@ fun LazyListScope.MediaListItems(
     // The footer is always the last item. Its text follows loadingMoreLoader, not the main loader.
     item {
         LoadingMore(loading = mediaListViewModelImpl.loadingMoreLoader.loading)
+        // The footer is composed once the list is scrolled to its end: each new batch of items
+        // that reaches it asks for the next page.
+        LaunchedEffect(mediaListViewModelImpl.mediaItems.size) {
+            if (mediaListViewModelImpl.mediaItems.isNotEmpty()) mediaListViewModelImpl.loadNextPage()
+        }
     }
 }
 

@@ -1,0 +1,82 @@
+package mandi.transformer.ultraman
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.fennotix.domain.util.KeyValueStore
+import com.fennotix.wiki.ui.spiderImpl.BilibiliMediaListScreen
+import com.fennotix.wiki.ui.wiki.FeedbackScreen
+import mandi.transformer.ultraman.ui.ADTestActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** The video list over the web stand-in, and the feedback page. */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
+@RunWith(RobolectricTestRunner::class)
+class WebMediaTest {
+    private val compose = createAndroidComposeRule<ADTestActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(KoinRule()).around(compose)
+
+    @Before
+    fun startStandIn() {
+        StandIn.start()
+    }
+
+    private fun show(content: @Composable () -> Unit) = compose.runOnUiThread { compose.activity.setContent(content = content) }
+
+    private fun waitForText(text: String) = compose.waitUntil(15_000) {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun <T : View> View.find(type: Class<T>): T? =
+        if (type.isInstance(this)) type.cast(this)
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
+
+    @Test
+    fun aKeywordListsTheStandInVideosAndPagesOn() {
+        show { BilibiliMediaListScreen("奥特曼 变身") }
+        waitForText("奥特曼 变身 第1集")
+        compose.onNodeWithText("奥特曼 变身 第1集的精彩片段").assertExists()
+        val searches = StandInServer.requests.filter { it.startsWith("/x/web-interface/search/type") }
+        assertTrue(searches.first().contains("keyword=%E5%A5%A5%E7%89%B9%E6%9B%BC+%E5%8F%98%E8%BA%AB") && searches.first().contains("page=1"))
+    }
+
+    @Test
+    fun postingNeedsANicknameOfTwoToEightCharacters() {
+        show { FeedbackScreen() }
+        compose.waitForIdle()
+        val page = compose.activity.window.decorView.find(WebView::class.java)!!
+        compose.runOnUiThread {
+            assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://support.qq.com/products/1/post/99"))
+        }
+        compose.onNodeWithText("完善资料").assertExists()
+        compose.onNode(hasSetTextAction()).performTextInput("迪")
+        compose.onNodeWithText("提交").performClick()
+        compose.onNodeWithText("完善资料").assertExists()
+        compose.onNode(hasSetTextAction()).performTextInput("迦")
+        compose.onNodeWithText("提交").performClick()
+        compose.onNodeWithText("完善资料").assertDoesNotExist()
+        assertEquals("迪迦", GlobalContext.get().get<KeyValueStore>().getString("feed_nickname"))
+    }
+}
