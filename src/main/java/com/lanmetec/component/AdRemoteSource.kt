@@ -11,4 +11,10 @@ interface AdRemoteSource {
      */
     suspend fun put(key: String, value: String): AdRemoteSource
 
+    /**
+     * The remote content in readable form. No remote source answers here, so there is nothing
+     * to decode and the result is empty.
+     */
+    suspend fun decode(response: String): String = ""
+
 }

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.fennotix.wiki.ui.wiki.WikiViewModel
-import com.fennotix.wiki.ui.wiki.wikiLogger
+import com.fennotix.wiki.ui.wiki.getComponent
 import com.lanmetec.component.getStringOrEmpty
 import com.lanmetec.component.ifTrue
 import com.lanmetec.ui.componets.ImageApp

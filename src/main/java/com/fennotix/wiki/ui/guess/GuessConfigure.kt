@@ -13,6 +13,13 @@ object GuessConfigure {
 
     val maxGuesses: Int = 3
 
+    /** A new player starts with full energy. */
+    val defaultGuesses: Int get() = maxGuesses
+
+    fun maxEnergyCount() = maxGuesses
+
+    fun cardAspectRatio() = ratio
+
     val columns: Int = 3
     /**
      * 3 / 4f evaluates to 0.75f. Without the f, integer division would give 0.
@@ -30,3 +37,5 @@ object GuessConfigure {
 val appState by KoinTools.injectAnalytics()
 
 fun getAppState() = appState
+
+internal val guessLogger by KoinTools.injectLog("GuessGame")

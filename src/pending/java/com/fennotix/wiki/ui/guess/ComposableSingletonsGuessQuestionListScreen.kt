@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.lanmetec.ui.componets.ad.native
-import com.lanmetec.ui.dialogs.FiveStarDialog
+import com.lanmetec.ui.dialogs.fiveStar
 
 object ComposableSingletonsGuessQuestionListScreen {
     /**
@@ -16,7 +16,7 @@ object ComposableSingletonsGuessQuestionListScreen {
      */
     val `lockedListItem`: @Composable LazyItemScope.() -> Unit = {
         native(
-            layoutName = "LockedListContent",
+            "LockedListContent",
             modifier = Modifier.background(Color.Black.copy(alpha = 0.7f)),
         )
     }
@@ -26,6 +26,6 @@ object ComposableSingletonsGuessQuestionListScreen {
      */
     val `dialogItem`: @Composable LazyItemScope.() -> Unit = {
         val showDialog = remember { mutableStateOf(false) }
-        FiveStarDialog(showDialog, true) { _, _ -> }
+        fiveStar(showDialog, true) { _, _ -> }
     }
 }

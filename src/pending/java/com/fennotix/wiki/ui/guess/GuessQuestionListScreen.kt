@@ -43,7 +43,7 @@ import com.fennotix.wiki.data.wiki.matchesFilter
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.fennotix.wiki.ui.wiki.WikiViewModel
 import com.fennotix.wiki.ui.wiki.WikiDataHolder
-import com.fennotix.wiki.ui.wiki.wikiLogger
+import com.fennotix.wiki.ui.wiki.getComponent
 import com.lanmetec.ui.componets.RowSplit
 import com.lanmetec.ui.componets.ImageApp
 import com.lanmetec.ui.componets.animateText
@@ -94,7 +94,7 @@ fun GuessQuestionListContent(wikiModel:WikiViewModel,columnCount:Int = 4) {
 
     val state = rememberLazyListState()
 
-    wikiLogger.log { "LockedList redraw" }
+    getComponent().log { "LockedList redraw" }
     Box(
         modifier = Modifier
             .fillMaxSize()

@@ -34,7 +34,7 @@ import com.fennotix.wiki.data.wiki.WikiHelper
 import com.fennotix.wiki.ui.wiki.WikiListContent
 import com.fennotix.wiki.ui.wiki.WikiViewModel
 import com.fennotix.wiki.ui.wiki.iconTiny
-import com.fennotix.wiki.ui.wiki.wikiLogger
+import com.fennotix.wiki.ui.wiki.getComponent
 import com.lanmetec.ui.componets.ImageApp
 import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.theme.colors
@@ -56,7 +56,7 @@ fun StickerInGrid(
     onClick: (RoleInfo) -> Unit
 ) {
     // This logs on every recomposition of the card.
-    wikiLogger.d { "RoleInGrid redraw" }
+    getComponent().d { "RoleInGrid redraw" }
     val corner = MaterialTheme.shapes.small
     Card(
         shape = corner,

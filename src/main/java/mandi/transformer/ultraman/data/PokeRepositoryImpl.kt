@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 
 import com.fennotix.domain.util.AssertUtil
 import com.fennotix.wiki.data.wiki.FilterInfo
-import com.fennotix.wiki.data.wiki.RoleInfoLockable
+import com.fennotix.wiki.data.wiki.RoleInfo
 import com.fennotix.wiki.data.wiki.RoleItem
 import com.fennotix.wiki.data.wiki.TableInfo
 import com.fennotix.wiki.data.wiki.WikiRemoteSource
@@ -31,7 +31,7 @@ open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
   private var lastJson = JSONObject()
   private var filters: List<String>? = null
 
-  private fun parseRole(child: JSONObject): RoleInfoLockable {
+  private fun parseRole(child: JSONObject): RoleInfo {
     val sortProp = child.getJSONArrayOrEmpty("sort_prop")
     val props = child.getJSONArrayOrEmpty("props")
     val blogs = child.getJSONArrayOrEmpty("blogs")
@@ -50,7 +50,7 @@ open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
     val simpleProps = ArrayList<RoleItem>(sortProp.length())
     for (i in 0 until sortProp.length()) {
       val item = sortProp.getJSONObjectAtOrEmpty(i)
-      simpleProps += RoleItem(item.getStringOrEmpty("name"), AssertUtil.coverPath(item.getStringOrEmpty("cover")), item.getStringOrEmpty("value"))
+      simpleProps += RoleItem(item.getStringOrEmpty("name"), AssertUtil.formatPath(item.getStringOrEmpty("cover")), item.getStringOrEmpty("value"))
     }
     // "filter" may be an array or a single string. The string is used only when the array has no
     // items.
@@ -59,7 +59,7 @@ open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
     val detailProps = ArrayList<RoleItem>(props.length())
     for (i in 0 until props.length()) {
       val item = props.getJSONObjectAtOrEmpty(i)
-      detailProps += RoleItem(item.getStringOrEmpty("name"), AssertUtil.coverPath(item.getStringOrEmpty("cover")), item.getStringOrEmpty("value"))
+      detailProps += RoleItem(item.getStringOrEmpty("name"), AssertUtil.formatPath(item.getStringOrEmpty("cover")), item.getStringOrEmpty("value"))
     }
     // parse table
     val tableInfos = ArrayList<TableInfo>()
@@ -68,12 +68,11 @@ open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
     val blogList = ArrayList<RoleItem>(blogs.length())
     for (i in 0 until blogs.length()) {
       val item = blogs.getJSONObjectAtOrEmpty(i)
-      blogList += RoleItem(item.getStringOrEmpty("name"), AssertUtil.coverPath(item.getStringOrEmpty("cover")), item.getStringOrEmpty("value"))
+      blogList += RoleItem(item.getStringOrEmpty("name"), AssertUtil.formatPath(item.getStringOrEmpty("cover")), item.getStringOrEmpty("value"))
     }
-    val locked = mutableStateOf(false)
     logger.log { "child init $child" }
 
-    return RoleInfoLockable(name, key, fav, avatar, simpleProps, identifyHashSet, detailProps, tableInfos, html, blogList, locked, child)
+    return RoleInfo(name, key, fav, avatar, simpleProps, identifyHashSet, detailProps, tableInfos, html, blogList, child)
   }
 
   private fun parseTableInfo(childTable: JSONObject): TableInfo {
@@ -97,11 +96,10 @@ open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
     return TableInfo(title, header, col, colCover, rowPackages, colw, opt)
   }
 
-  override suspend fun getPagerRoles (pagerNumber: Int, pagerSize: Int): List<RoleInfoLockable>
+  override suspend fun getPagerRoles (pagerNumber: Int, pagerSize: Int): List<RoleInfo>
   = withContext(Dispatchers.IO) {
-    // The path is reassigned on every call, so resolvePath always reads this repository's file.
-    assertUtil.path = filename
-    val json1 = assertUtil.resolvePath()
+    // The path is set on every call, so readAssets always reads this repository's file.
+    val json1 = assertUtil.setPath(filename).readAssets()
     // A remote update slower than 1000 ms throws TimeoutCancellationException, which is not caught
     // here.
     val json2 = withTimeout(1000) { logger.log { "updateJson start" }; remoteRepository.update() }
@@ -125,15 +123,15 @@ open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
 
   override suspend fun loadJson() = lastJson
 
-  fun parseRoles(rawData: String): List<RoleInfoLockable> {
-    val childRoles = mutableListOf<RoleInfoLockable>() // 1.解析基本数据
+  fun parseRoles(rawData: String): List<RoleInfo> {
+    val childRoles = mutableListOf<RoleInfo>() // 1.解析基本数据
     // Every parse replaces lastJson, so loadJson returns whichever document was parsed last.
     val targetJson = rawData.parseNestedJSONObject().apply { lastJson = this }
     targetJson.getJSONArrayOrEmpty("items").forEachJSONItem {
       val child = it as JSONObject
       val roleInfoLockable = parseRole(child)
       // Only for the bundled asset file, roles whose icon asset is missing are dropped.
-      if (filename == AssetPaths.Path && !AssertUtil.exists(roleInfoLockable.icon)) { return@forEachJSONItem }
+      if (filename == AssetPaths.Path && !AssertUtil.existsInAssets(roleInfoLockable.icon)) { return@forEachJSONItem }
       childRoles += roleInfoLockable
     }
     val filtersJson = targetJson.getJSONArrayOrEmpty("filter")

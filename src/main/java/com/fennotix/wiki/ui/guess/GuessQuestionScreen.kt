@@ -38,7 +38,7 @@ import com.fennotix.wiki.data.wiki.RoleInfo
 import com.fennotix.wiki.data.wiki.WikiHelper
 import com.fennotix.wiki.ui.wiki.WikiDataHolder
 import com.lanmetec.component.KoinTools
-import com.lanmetec.ui.componets.Grid
+import com.lanmetec.ui.componets.RowSplit
 import com.lanmetec.ui.componets.ImageApp
 import com.lanmetec.ui.componets.scaleAnimate
 import com.lanmetec.ui.componets.wrapContent
@@ -73,7 +73,7 @@ fun GuessEnergyScreen(energyCount: MutableState<Int>) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         for (i in 0 until GuessConfigure.maxGuesses) {
-            ImageApp(path = if (i < energyCount.value) "res/ic_power.png" else "res/ic_power_none.png",
+            ImageApp(if (i < energyCount.value) "res/ic_power.png" else "res/ic_power_none.png",
                 modifier = Modifier
                     .width(24.dp)
                     .height(18.dp),
@@ -214,10 +214,10 @@ fun GuessQuestionScreen() {
             for (k in 0 until count) {
                 val group = ArrayList<RoleInfo>()
                 for (c in k * 2 until k * 2 + 2) {
-                    if (c < asTo.lastIndex) group.add(asTo[c])
+                    if (c <= asTo.lastIndex) group.add(asTo[c])
                 }
                 if (group.isEmpty()) continue
-                Grid(2) { index ->
+                RowSplit(2) { index ->
                     group.getOrNull(index)?.let { question ->
                         logger.log { "asTo.size question=${question.name}" }
                         // A right answer flips the role's favourite flag and saves it; a wrong one
@@ -292,7 +292,7 @@ fun WikiImage(roleInfo: RoleInfo, modifier: Modifier) = Box(
         , elevation = 1.dp
     ) {
         ImageApp(
-            path = "res/role_bg.webp"
+            "res/role_bg.webp"
             , modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop
         )
         Column(

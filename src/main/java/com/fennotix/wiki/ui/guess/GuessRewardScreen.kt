@@ -42,7 +42,7 @@ fun GuessRewardScreen(energyCount:MutableState<Int>) {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            showEnergyBar(energyCount)
+            GuessEnergyScreen(energyCount)
             // The reward button is offered only while energy is below the configured maximum, so a
             // full bar hides it.
             if (energyCount.value < GuessConfigure.maxEnergyCount()) {
@@ -51,10 +51,10 @@ fun GuessRewardScreen(energyCount:MutableState<Int>) {
                         // A false result means the video was not watched to the end, so no energy
                         // is added.
                         if (it) {
-                            // The count is replaced by whatever changeGuessChance(1) returns
+                            // The count is replaced by whatever chanceValue(1) returns
                             // rather than incremented here, so the shared state follows that
                             // function's result.
-                            energyCount.value = changeGuessChance(1)
+                            energyCount.value = chanceValue(1)
 
                             adState.value = "恭喜您！成功+1答题能量"
                         } else {

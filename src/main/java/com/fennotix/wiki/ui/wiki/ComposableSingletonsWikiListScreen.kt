@@ -7,12 +7,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Dp
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.lanmetec.ui.componets.ad.native
-import com.lanmetec.ui.dialogs.FiveStarDialog
+import com.lanmetec.ui.dialogs.fiveStar
 
 /** Shared composable lambdas for the rows, titles, ad and rating items of the wiki list screen. */
 object ComposableSingletonsWikiListScreen {
   val `roleRowLambda-1`: @Composable (RoleInfo, Dp) -> Unit = { role, width ->
-    roleInGrid(role = role, width = width)
+    roleInGrid(role, width)
   }
 
   val `titleLambda-2`: @Composable (String) -> Unit = {title ->
@@ -23,7 +23,7 @@ object ComposableSingletonsWikiListScreen {
    * This has the same body as roleRowLambda-1.
    */
   val `roleRowAltLambda-3`: @Composable (RoleInfo, Dp) -> Unit = { role, width ->
-    roleInGrid(role = role, width = width)
+    roleInGrid(role, width)
   }
 
   val `titleAltLambda-4`: @Composable (String) -> Unit = {title ->
@@ -34,7 +34,7 @@ object ComposableSingletonsWikiListScreen {
    * The item scope is ignored, and "wikiListScreen" is the ad unit name.
    */
   val `adItemLambda-5`: @Composable (LazyItemScope) -> Unit = { _ ->
-    native(adUnit = "wikiListScreen")
+    native("wikiListScreen")
   }
 
   /**
@@ -43,6 +43,6 @@ object ComposableSingletonsWikiListScreen {
    */
   val `dialogItemLambda-6`: @Composable (LazyItemScope) -> Unit = { _ ->
     val isShowing = remember { mutableStateOf(false) }
-    FiveStarDialog(isShowing, true) { score, review -> }
+    fiveStar(isShowing, true) { score, review -> }
   }
 }

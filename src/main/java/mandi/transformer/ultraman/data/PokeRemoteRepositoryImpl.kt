@@ -33,8 +33,8 @@ class PokeRemoteRepositoryImpl(private val filename: String) : UpdateSource {
         try {
             val completeAppName = target.first
             val fileNameOfAppName = target.second
-            val protocol = remoteService.request(completeAppName, fileNameOfAppName)
-            protocolItem = protocol.fetchText(86400L)
+            val protocol = remoteService.put(completeAppName, fileNameOfAppName)
+            protocolItem = protocol.fetchAfter(86400L)
             protocolItem = remoteService.decode(protocolItem)
             val obj = protocolItem.parseNestedJSONObject()
             protocolItem = obj.getStringOrEmpty("content")

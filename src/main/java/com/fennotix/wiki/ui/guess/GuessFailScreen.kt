@@ -32,7 +32,7 @@ internal fun GuessFailScreen(
 ) {
     // Reading dlgState.value here subscribes this composable, so it recomposes whenever the dialog
     // opens or closes.
-    getLogger().log {"GuessFailScreen "+dlgState.value}
+    guessLogger.log {"GuessFailScreen "+dlgState.value}
     closeableDlg(contentState = dlgState) {
         // This sits in the dialog's composable content, so it runs on each composition of that
         // content, not once per failure.
@@ -76,7 +76,7 @@ internal fun GuessFailScreen(
                         GuessRewardScreen(energyCount)
                     }
                 }
-                item(content = guessFailItem)
+                item(content = ComposableSingletonsGuessFailScreen.guessFailItem)
             }
             // Kept outside the LazyColumn so the ad does not scroll with the list.
             shopNativeAdRow(gridCount = 4)

@@ -21,7 +21,6 @@ import androidx.compose.ui.unit.dp
 
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.lanmetec.component.runIfTrue
-import com.lanmetec.ui.componets.Grid
 import com.lanmetec.ui.componets.LoadingOverlay
 import com.lanmetec.ui.componets.RowSplit
 import com.lanmetec.ui.theme.Paddings
@@ -42,23 +41,18 @@ fun UpdateFlag(version: MutableState<String>) {
 fun WikiListContent(
     wikiModel: WikiViewModel,
     columnCount: Int = 4,
-    roleInGrid: @Composable (RoleInfo, Dp) -> Unit = { role, h ->
-        RoleRow(role, Modifier.height(h).requiredWidth(h))
-            { role -> App.onNavigate(Global.Routes.ROLE, role.name) }
-    },
-    titleInGrid: @Composable (String) -> Unit = { key ->
-        titleInList(Trs.value(key))
-    }
+    roleInGrid: @Composable (RoleInfo, Dp) -> Unit = ComposableSingletonsWikiListScreen.`roleRowLambda-1`,
+    titleInGrid: @Composable (String) -> Unit = ComposableSingletonsWikiListScreen.`titleLambda-2`
 ) {
     // While loading, only the overlay is drawn. The list state below is then not remembered, so
     // the scroll position starts again at the top after each load.
-    if (wikiModel.loader.isLoading.value) {
-        LoadingOverlay(isOverlay = wikiModel.loader.isLoading)
+    if (wikiModel.loader.loading.value) {
+        LoadingOverlay(wikiModel.loader.loading)
         return
     }
 
     val wikiListState = rememberLazyListState()
-    wikiLogger.log { "WikiList redraw" }
+    getComponent().log { "WikiList redraw" }
     Box(
         modifier = Modifier.fillMaxSize().background(
             Brush.verticalGradient(
@@ -68,7 +62,7 @@ fun WikiListContent(
         contentAlignment = Alignment.TopStart
     ) {
         LazyColumn(state = wikiListState) {
-            item { AwardList() }
+            item { ComposableSingletonsWikiListScreen.`adItemLambda-5`(this) }
             item {
                 UpdateFlag(wikiModel.version)
             }
@@ -90,7 +84,7 @@ fun WikiListContent(
                     titleInGrid(wikiModel.disabledRoles.size.toString())
                 }
             }
-            item { DialogAtWiki() }
+            item { ComposableSingletonsWikiListScreen.`dialogItemLambda-6`(this) }
 
             // Split the roles into rows of columnCount entries each
             val roles = wikiModel.disabledRoles
@@ -126,13 +120,8 @@ fun WikiListContent(
 fun WikiListScreen(
     wikiModel: WikiViewModel,
     columnCount: Int = 4,
-    roleInGrid: @Composable (RoleInfo, Dp) -> Unit = { role, h ->
-        RoleRow(role, Modifier.height(h).requiredWidth(h))
-            { role -> App.onNavigate(Global.Routes.ROLE, role.name) }
-    },
-    titleInGrid: @Composable (String) -> Unit = { key ->
-        titleInList(Trs.value(key))
-    }
+    roleInGrid: @Composable (RoleInfo, Dp) -> Unit = ComposableSingletonsWikiListScreen.`roleRowAltLambda-3`,
+    titleInGrid: @Composable (String) -> Unit = ComposableSingletonsWikiListScreen.`titleAltLambda-4`
 ) {
 
     // Runs on every recomposition of this screen, not just once.

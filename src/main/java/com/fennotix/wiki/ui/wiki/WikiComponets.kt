@@ -56,7 +56,7 @@ private val componentLazy = KoinTools.injectLog("WikiComponets")
 fun getComponent() = componentLazy.value
 
 @Composable
-fun FilterInGrid(item: FilterInfo, wikiModel: WikiViewModel) {
+fun filterInGrid(item: FilterInfo, wikiModel: WikiViewModel) {
     Row(
         modifier = Modifier.padding(2.dp)
             .background(
@@ -87,7 +87,7 @@ fun IconMiddle(icon: String) {
     // This uses the gif image loader, unlike IconTiny, which uses the default loader.
     val painter = rememberAsyncImagePainter(
         icon,
-        imageLoader = TPImageLoader.instance.gifImageLoader(),
+        imageLoader = TPImageLoader.getGifImageLoader(),
     )
     Image(
         painter = painter,
@@ -98,7 +98,7 @@ fun IconMiddle(icon: String) {
 }
 
 @Composable
-fun IconTiny(icon: String, size: Dp = 12.dp) {
+fun iconTiny(icon: String, size: Dp = 12.dp) {
     val painter = rememberAsyncImagePainter(
         icon
     )
@@ -114,8 +114,8 @@ fun IconTiny(icon: String, size: Dp = 12.dp) {
 fun PreviewRoleInGrid() {
     // The favourite flag is remembered so the sample card keeps its state across recompositions.
     val fav = remember { mutableStateOf(true) }
-    TitleInList("test title")
-    RoleInGrid(
+    titleInList("test title")
+    roleInGrid(
         RoleInfo(
             "test",
             "test",
@@ -132,11 +132,11 @@ fun PreviewRoleInGrid() {
 }
 
 @Composable
-fun RoleInGrid(
+fun roleInGrid(
     roleInfo: RoleInfo,
     height: Dp = AppTheme.sizes.cardHeight,
     modifier: Modifier = Modifier.fillMaxWidth().clickable {
-        WikiDataHolder.instance.selectCurrent(roleInfo).navigate("wiki_detail")
+        WikiDataHolder.selectCurrent(roleInfo).navigate("wiki_detail")
     },
 ) {
     // This runs on every recomposition of a card, so a busy grid logs once per redraw of each
@@ -178,7 +178,7 @@ fun RoleInGrid(
             ) {
                 roleInfo.prop.forEach {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                        IconTiny(it.icon)
+                        iconTiny(it.icon)
                         Text(it.value, color = MaterialTheme.colors.onSurface, style = MaterialTheme.typography.caption)
                     }
                 }
@@ -195,7 +195,7 @@ fun RoleInGrid(
 }
 
 @Composable
-fun TitleInList(title: String) {
+fun titleInList(title: String) {
     Box(
         modifier = Modifier.fillMaxWidth().padding(top = AppTheme.spacing.small, bottom = 1.dp)
             .background(

@@ -63,7 +63,7 @@ fun GuessPassScreen(
             ,contentAlignment = Alignment.TopStart
         ){
         }
-        AnimatedView(rawId = R.raw.a, modifier =Modifier.fillMaxSize() , 0.dp, scale = ContentScale.Crop)
+        AnimatedView(R.raw.a, modifier =Modifier.fillMaxSize() , 0.dp, contentScale = ContentScale.Crop)
         Column(
             Modifier
                 .fillMaxSize(),
@@ -73,13 +73,12 @@ fun GuessPassScreen(
             // Weight 1 gives the card area all height left after the message and ad column, which
             // keeps that column at the bottom.
             Box(modifier =Modifier.weight(1f) ,contentAlignment = Alignment.TopStart){
-                showRoleCard(role, Modifier.fillMaxWidth(0.618f).align(Alignment.Center))
+                WikiImage(role, Modifier.fillMaxWidth(0.618f).align(Alignment.Center))
 
                 wrapContent {
                     // Takes the same exit path as dismissing the dialog.
                     appButton(
-                        submit = "收下《${role.name}》",
-                        autoUnEnableInSecond = 5,
+                        "收下《${role.name}》",
                         modifier = Modifier.align(Alignment.BottomCenter).scale(scaleAnimate()).fillMaxWidth().padding(16.dp)
                     ){ onClose() }
                 }
