@@ -17,7 +17,7 @@ import com.lanmetec.component.getJSONObjectAtOrEmpty
 import com.lanmetec.component.getStringOrEmpty
 import com.lanmetec.component.parseNestedJSONObject
 
-import kotlinx.coroutines.v0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import org.json.JSONArray
@@ -27,7 +27,7 @@ class StickerRepositoryImpl(
     val filename: String
 ) : WikiRemoteSource {
 
-    private val logger by KoinTools.inject("StickerRepositoryImpl")
+    private val logger by KoinTools.injectLog("StickerRepositoryImpl")
 
     val assertUtil by lazy {
         AssertUtil()
@@ -58,22 +58,22 @@ class StickerRepositoryImpl(
             id = obj.getStringOrEmpty("key"),
             fav = mutableStateOf(false),
 
-            icon = AssertUtil.resolveCover(obj.getStringOrEmpty("cover")),
+            icon = AssertUtil.formatPath(obj.getStringOrEmpty("cover")),
             prop = List(sorts.length()) {
                 val item = sorts.getJSONObjectAtOrEmpty(it)
                 RoleItem(
                     name = item.getStringOrEmpty("name"),
-                    cover = AssertUtil.resolveCover(item.getStringOrEmpty("cover")),
+                    icon = AssertUtil.formatPath(item.getStringOrEmpty("cover")),
                     value = item.getStringOrEmpty("value")
                 )
             },
 
             filter = HashSet<String>().apply { tabs.forEachJSONItem { add(it.toString()) } },
-            propDetail = List(props.length()) {
+            prop_detail = List(props.length()) {
                 val item = props.getJSONObjectAtOrEmpty(it)
                 RoleItem(
                     name = item.getStringOrEmpty("name"),
-                    cover = AssertUtil.resolveCover(item.getStringOrEmpty("cover")),
+                    icon = AssertUtil.formatPath(item.getStringOrEmpty("cover")),
                     value = item.getStringOrEmpty("value")
                 )
             },
@@ -91,7 +91,7 @@ class StickerRepositoryImpl(
     }
 
     private fun createTableInfo(obj: JSONObject): TableInfo {
-        val body: List<List<String>> = ArrayList<ArrayList<String>>().apply {
+        val body: ArrayList<ArrayList<String>> = ArrayList<ArrayList<String>>().apply {
             val array = obj.getJSONArrayOrEmpty("body")
             array.forEachJSONItem {
                 // Each body entry must be a JSONArray; its cells are kept as strings.
@@ -127,7 +127,7 @@ class StickerRepositoryImpl(
      * Every call reads and parses the whole asset file, whatever page is asked for.
      */
     override suspend fun getPagerRoles(pageIndex: Int, pageSize: Int): List<RoleInfo> {
-        val json = withContext(v0_2.b()) {
+        val json = withContext(Dispatchers.IO) {
             // The path is set on the shared instance before reading, so the read targets filename.
             assertUtil.setPath(filename)
             val j = assertUtil.readAssets()

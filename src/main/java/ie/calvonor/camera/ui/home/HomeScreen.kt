@@ -37,8 +37,8 @@ import androidx.navigation.NavHostController
 import com.google.accompanist.insets.navigationBarsPadding
 import com.lanmetec.component.KoinTools
 import com.lanmetec.ui.componets.ImageApp
-import com.lanmetec.ui.componets.imageGrid
-import com.lanmetec.ui.componets.ad.nativeToolBar
+import com.lanmetec.ui.componets.RowSplit
+import com.lanmetec.ui.componets.ad.NativeToolBar
 import com.lanmetec.ui.docPrivateDisplayScreen
 import com.lanmetec.ui.navigation.NavHostControllerHolder
 import com.lanmetec.ui.player.media
@@ -78,17 +78,17 @@ fun HomeScreen(navController: NavHostController,hasCameraButton:Boolean=true) {
             )
         },
         content = {
-            nativeToolBar("in_album"){
+            NativeToolBar("in_album"){
                 // Runs each time this content composes, so the same count may be reported more
                 // than once.
-                media.reportValue("album_count",imageList.size.toString())
+                media.onEvent("album_count",imageList.size.toString())
                 LazyColumn(modifier = Modifier.background(Brush.verticalGradient(listOf(MaterialTheme.colors.primary, MaterialTheme.colors.background)
                 ))) {
                     // rows of three images, newest first
                     imageList.chunked(3)
                         .forEach { itemList ->
                             item {
-                                imageGrid(3) {
+                                RowSplit(3) {
                                     // The last chunk can be short: 7 images give rows of 3, 3 and
                                     // 1, so getOrNull returns null for the two missing cells and
                                     // they stay blank.
@@ -105,7 +105,7 @@ fun HomeScreen(navController: NavHostController,hasCameraButton:Boolean=true) {
                                             }
                                         ) {
                                             ImageApp(
-                                                uri = imageUri,
+                                                imageUri,
                                                 contentScale = ContentScale.Crop,
                                                 modifier = Modifier
                                                     .fillMaxWidth()

@@ -15,7 +15,7 @@ fun CameraApp() {
     val navController = rememberNavController()
     // The start route must match a registered route string exactly.
     NavHost(navController = navController, startDestination = "home") {
-        composable("home") { HomeScreen(navController, dark = false) }
+        composable("home") { HomeScreen(navController, hasCameraButton = false) }
         composable("add") { AddPhotoScreen() }
     }
 }

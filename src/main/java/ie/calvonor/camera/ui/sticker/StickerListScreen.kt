@@ -79,11 +79,10 @@ fun StickerInGrid(
                     .fillMaxWidth()
             ) {
                 ImageApp(
-                    placeholder = roleInfo.icon,
+                    roleInfo.icon,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(height),
-                    crossfade = false,
                     contentScale = ContentScale.Fit
                 )
 
@@ -91,7 +90,7 @@ fun StickerInGrid(
                 // gives 20dp start and bottom padding and an icon of about 34.3dp (120 / 3.5).
                 val adj = height / 6
                 ImageApp(
-                    placeholder = "file:///android_asset/res/ic_fav.png",
+                    "file:///android_asset/res/ic_fav.png",
                     modifier = Modifier
                         .padding(start = adj, bottom = adj)
                         .align(Alignment.TopEnd)
@@ -103,7 +102,7 @@ fun StickerInGrid(
                             WikiHelper.saveFavStatus(roleInfo)
                         }
                         .alpha(selectedAlpha(roleInfo.fav.value)),
-                    tint = selectedColor(roleInfo.fav.value)
+                    color = selectedColor(roleInfo.fav.value)
                 )
 
             }
@@ -175,7 +174,8 @@ fun StickerListScreen(listVisible: MutableState<Boolean>, selectedStickerInfo: S
                 factory = factory
             )
             //列表
-            vm.WikiListContent(
+            WikiListContent(
+                vm,
                 4,
                 { role, height ->
                     StickerInGrid(
@@ -193,7 +193,7 @@ fun StickerListScreen(listVisible: MutableState<Boolean>, selectedStickerInfo: S
     // This has no enabled flag, so it takes every back press while this screen is composed, even
     // when the list is already hidden; it only ever hides the list.
     BackHandler {
-        stickerLogger.d { "BackHandler" }
+        logger.d { "BackHandler" }
         listVisible.value = false
     }
 

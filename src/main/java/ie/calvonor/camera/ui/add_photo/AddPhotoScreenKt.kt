@@ -10,9 +10,9 @@ import com.lanmetec.ui.theme.colors
  */
 val takePictureLambda: @Composable () -> Unit = {
     circleButton(
-        iconResourceName = "res/btn_take_picture.png",
+        "res/btn_take_picture.png",
         size = 42,
-        containerColor = colors(AppTheme).primary.copy(alpha = 0.9f),
-        contentColor = colors(AppTheme).onPrimary.copy(alpha = 0.9f),
+        backgroundColor = colors(AppTheme).primary.copy(alpha = 0.9f).value.toLong(),
+        iconColor = colors(AppTheme).onPrimary.copy(alpha = 0.9f),
     )
 }

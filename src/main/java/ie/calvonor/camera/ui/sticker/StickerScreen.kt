@@ -33,7 +33,7 @@ import ie.calvonor.camera.data.StickerInfo
 import kotlin.math.max
 import kotlin.math.min
 
-val logger: AdWebLoader by KoinTools.lazyLogger("sticker")
+val logger: AdWebLoader by KoinTools.injectLog("sticker")
 
 @Composable
 fun ZoomableImage(painter: Painter,
@@ -55,7 +55,7 @@ fun ZoomableImage(painter: Painter,
     val screenHeight1920 = w * 1920 / 1080
 
     // Only the decoded size fields are read here; they set the initial offsets.
-    val picOptions: BitmapFactory.Options = AssertUtil.bitmapOptions(stickerInfo.path.value)
+    val picOptions: BitmapFactory.Options = AssertUtil.decodeAssetBounds(stickerInfo.path.value)
     logger.log { "screen w=$w h=$hh pic=${picOptions.outWidth},${picOptions.outHeight}" }
 
     // Raw product of every pinch's zoom. It is clamped only when drawn, so the stored value can go
@@ -144,7 +144,7 @@ fun ZoomableImage(painter: Painter,
 @Composable
 fun sticker(stickerInfo: StickerInfo,
             modifier: Modifier) {
-    val uri = AssertUtil.imageUri(stickerInfo.path.value)
+    val uri = AssertUtil.formatPath(stickerInfo.path.value)
 
     val painter = rememberImagePainter(data = uri)
 
