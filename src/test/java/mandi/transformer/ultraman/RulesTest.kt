@@ -5,7 +5,15 @@ import com.fennotix.domain.util.getStorage
 import com.fennotix.domain.util.isEnabledAfter
 import com.fennotix.domain.util.resetFreeze
 import com.fennotix.domain.util.runThenFreeze
+import com.fennotix.wiki.data.wiki.FilterInfo
+import com.fennotix.wiki.data.wiki.RoleInfo
+import com.fennotix.wiki.data.wiki.filterSelected
+import com.fennotix.wiki.data.wiki.isSelected
+import com.fennotix.wiki.data.wiki.matchesAnyFilter
+import com.fennotix.wiki.data.wiki.matchesFilter
+import com.fennotix.wiki.data.wiki.toggleSelection
 import com.lanmetec.component.getStringOrEmpty
+import mandi.transformer.ultraman.data.PokeRepositoryImpl
 import com.lanmetec.component.obj
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -18,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The time and count gates and the JSON helpers that the app's rules rest on. */
+/** The time and count gates, the role data and filter rules, and the JSON helpers. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     @get:Rule
@@ -46,6 +54,32 @@ class RulesTest {
         assertFalse("the window starts at the first call", isEnabledAfter("w", 60))
         getStorage().putLong("runInDuration_w", System.currentTimeMillis() - 61_000)
         assertTrue(isEnabledAfter("w", 60))
+    }
+
+    @Test
+    fun roleDataToleratesMissingAndSingleValueFields() {
+        val roles = PokeRepositoryImpl("none").parseRoles(
+            "{\"filter\":[\"平成\"],\"items\":[{\"name\":\"戴拿\",\"filter\":\"平成\"},{\"key\":\"k\",\"filter\":[\"a\",\"b\"]}]}"
+        )
+        assertEquals("戴拿", roles[0].id)
+        assertEquals(setOf("平成"), roles[0].filter)
+        assertTrue(roles[0].prop.isEmpty() && roles[0].table.isEmpty())
+        assertEquals(setOf("a", "b"), roles[1].filter)
+    }
+
+    @Test
+    fun filtersMatchAndKeepTheNewestSelections() {
+        val role = RoleInfo(name = "r", filter = hashSetOf("平成"))
+        val heisei = FilterInfo("平成")
+        val reiwa = FilterInfo("令和")
+        assertTrue("no selection matches all", role.matchesAnyFilter(emptyList()))
+        assertFalse(role.matchesFilter(reiwa))
+        heisei.toggleSelection(listOf(heisei, reiwa), 1)
+        Thread.sleep(2)
+        reiwa.toggleSelection(listOf(heisei, reiwa), 1)
+        assertEquals(listOf(reiwa), listOf(heisei, reiwa).filterSelected())
+        reiwa.toggleSelection(listOf(heisei, reiwa), 1)
+        assertFalse(reiwa.isSelected())
     }
 
     @Test
