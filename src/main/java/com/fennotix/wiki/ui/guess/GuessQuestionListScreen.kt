@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 
 import coil.size.Size
 
-import com.fennotix.domain.util.canShowFiveStar
+import com.lanmetec.ui.dialogs.isFiveStared
 import com.fennotix.domain.util.minScreenSize
 import com.fennotix.domain.util.pxToDp
 import com.fennotix.wiki.data.wiki.matchesFilter
@@ -46,8 +46,8 @@ import com.fennotix.wiki.ui.wiki.WikiDataHolder
 import com.fennotix.wiki.ui.wiki.getComponent
 import com.lanmetec.ui.componets.RowSplit
 import com.lanmetec.ui.componets.ImageApp
-import com.lanmetec.ui.componets.animateText
-import com.lanmetec.ui.dialogs.FiveStarDialog
+import com.lanmetec.ui.componets.AppAnimateText
+import com.lanmetec.ui.dialogs.fiveStar
 import com.lanmetec.ui.navigation.NavHostControllerHolder
 import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.theme.themeColors
@@ -60,7 +60,7 @@ import com.lanmetec.ui.theme.themeTypography
  * dp. The 4 is fixed and does not follow columnCount.
  */
 private val _cardHeight by lazy {
-    (pxToDp((minScreenSize / (4 * GuessConfigure.ratio)).toInt())).dp
+    ((minScreenSize / (4 * GuessConfigure.ratio)).toInt().pxToDp()).dp
 }
 val cardHeight: Dp
     get() = _cardHeight
@@ -84,7 +84,7 @@ fun GuessQuestionListContent(wikiModel:WikiViewModel,columnCount:Int = 4) {
         mutableStateOf(false)
     }
     // The dialog opens when this state becomes true, which the five-star tile's click does.
-    FiveStarDialog(fiveStartState, true) { _, _ -> }
+    fiveStar(fiveStartState, true) { _, _ -> }
 
     // Enabled roles come before disabled ones. The list is rebuilt on every recomposition, and
     // each filter section picks its own subset from it.
@@ -112,7 +112,7 @@ fun GuessQuestionListContent(wikiModel:WikiViewModel,columnCount:Int = 4) {
         ) {
             // The header item is placed first and dialogItem is placed last, around all filter
             // sections.
-            item { lockedListItem() }
+            item { ComposableSingletonsGuessQuestionListScreen.lockedListItem(this) }
 
             wikiModel.allFilters.forEach { item ->
                 item {
@@ -164,16 +164,16 @@ fun GuessQuestionListContent(wikiModel:WikiViewModel,columnCount:Int = 4) {
                                         roleInfo = role,
                                         cardHeight = cardHeight,
                                         onGuessClick = {
-                                            WikiDataHolder.instance.listState.items.clear()
-                                            WikiDataHolder.instance.listState.items.addAll(all)
-                                            WikiDataHolder.instance.listState.select(it)
+                                            WikiDataHolder.listState.items.clear()
+                                            WikiDataHolder.listState.items.addAll(all)
+                                            WikiDataHolder.listState.text = it
                                             NavHostControllerHolder.instance.navigate("wiki_guess")
                                         }
                                     )
                                 }
 
                                 //五星好评
-                                if(role == null && canShowFiveStar() && added.not()){
+                                if(role == null && !isFiveStared() && added.not()){
                                     added = true
                                     Column(
                                         modifier = Modifier
@@ -193,10 +193,9 @@ fun GuessQuestionListContent(wikiModel:WikiViewModel,columnCount:Int = 4) {
                                             modifier = Modifier
                                                 .weight(1f)
                                                 .fillMaxWidth(),
-                                            preLoadCompleted = true,
                                             contentScale = ContentScale.Fit
                                         )
-                                        animateText(
+                                        AppAnimateText(
                                             "五星好评",
                                             Modifier
                                                 .alpha(0.8f)
@@ -216,7 +215,7 @@ fun GuessQuestionListContent(wikiModel:WikiViewModel,columnCount:Int = 4) {
                 }
             }
 
-            item { dialogItem() }
+            item { ComposableSingletonsGuessQuestionListScreen.dialogItem(this) }
         }
     }
 }
@@ -231,7 +230,7 @@ fun QuestionItem(
 ) {
 
     val icon = roleInfo.icon
-    logger.log {
+    guessLogger.log {
         "QuestionItem redraw ${roleInfo.name}"
     }
     Box(
@@ -251,7 +250,7 @@ fun QuestionItem(
                 .clickable {
                     // The role is selected first, and then the returned holder navigates, so the
                     // detail screen opens with this role current.
-                    WikiDataHolder.instance.selectCurrent(roleInfo).navigate("wiki_detail")
+                    WikiDataHolder.selectCurrent(roleInfo).navigate("wiki_detail")
                 }
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
@@ -272,8 +271,6 @@ fun QuestionItem(
                         if (roleInfo.fav.value) 200 else 40,
                         if (roleInfo.fav.value) 300 else 60
                     ),
-                    preLoadCompleted = false,
-                    limitedParallelism = roleInfo.fav.value.not(),  //未解锁角色添加限制
                     contentScale = GuessConfigure.contentScale,
                 )
 
@@ -294,7 +291,7 @@ fun QuestionItem(
                         roleInfo.prop.forEach {
                             val textStyle = MaterialTheme.typography.caption
                             Text(
-                                text = it.label(),
+                                text = it.label,
                                 modifier = Modifier.padding(0.dp),
                                 color = MaterialTheme.colors.onBackground.copy(alpha = 0.6f),
                                 style = textStyle
@@ -332,7 +329,7 @@ fun QuestionItem(
                     // A locked role whose name was already guessed gets an extra animated label on
                     // top of the overlay.
                     if (GuessConfigure.guessedNames.contains(roleInfo.name)) {
-                        animateText("拯救")
+                        AppAnimateText("拯救")
                     }
                 }
 

@@ -16,6 +16,6 @@ object ComposableSingletonsWikiDetailScreen {
    * screen's "wikiListScreen".
    */
   val `detailAdLambda-2`: @Composable (LazyItemScope) -> Unit = { _ ->
-    native(adUnit = "WikiDetailScreen")
+    native("WikiDetailScreen")
   }
 }

@@ -58,7 +58,7 @@ fun TableGridItem(
     ) {
         HtmlText(
             value,
-            textStyle = textStyle,
+            style = textStyle,
             modifier = Modifier
                 .align(Alignment.Center)
                 .padding(1.dp)
@@ -115,12 +115,12 @@ fun TableRow(
 @Composable
 fun WikiDetailScreen() {
     autoFiveStar()
-    val roleInfo = WikiDataHolder.currentData
+    val roleInfo = WikiDataHolder.getCurrentData()
     LazyColumn(modifier = Modifier.background(AppTheme.colors().background)) {
         // With no current data the list stays empty, but back handling below still applies.
         roleInfo?.let {
             item {
-                detailAd()
+                ComposableSingletonsWikiDetailScreen.`detailAdLambda-2`(this)
             }
             item {
                 Box(
@@ -134,8 +134,8 @@ fun WikiDetailScreen() {
                 }
             }
 
-            items(it.propDetail.size) { index ->
-                val current = it.propDetail[index]
+            items(it.prop_detail.size) { index ->
+                val current = it.prop_detail[index]
                 Text("${current.label}:${current.value}")
 
             }
@@ -152,7 +152,7 @@ fun WikiDetailScreen() {
                             bottom = AppTheme.spacing().asDp()
                         )
                     ) {
-                        titleInList(data = current.title)
+                        titleInList(current.title)
                         Row(
                             modifier = Modifier.height(IntrinsicSize.Min)
                         ) {
@@ -188,13 +188,13 @@ fun WikiDetailScreen() {
                     // is restyled, stripped of links and has its images simplified again.
                     val htm = mutableStateOf(
                         HtmlGetter(roleInfo.htmlProfile).wrapWithStyle()
-                            .removeSuperLinks().simplifyImages().getSource()
+                            .removeSuperLink().replaceImageToSimplify().source
                     )
                     MediaWebViewHtml(htm)
                 }
             }
             item {
-                detailBanner()
+                ComposableSingletonsWikiDetailScreen.`detailBannerLambda-1`(this)
             }
         }
 
