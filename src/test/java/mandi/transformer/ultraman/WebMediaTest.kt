@@ -16,6 +16,13 @@ import androidx.compose.ui.test.performTextInput
 import com.fennotix.domain.util.KeyValueStore
 import com.fennotix.wiki.ui.spiderImpl.BilibiliMediaListScreen
 import com.fennotix.wiki.ui.wiki.FeedbackScreen
+import com.lanmetec.ui.shop.ShopGoodsListItem
+import com.lanmetec.ui.shop.getSearchJson
+import kotlinx.coroutines.runBlocking
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import org.json.JSONArray
 import mandi.transformer.ultraman.ui.ADTestActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The video list over the web stand-in, and the feedback page. */
+/** The video list and the shop over the web stand-in, and the feedback page. */
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @RunWith(RobolectricTestRunner::class)
 class WebMediaTest {
@@ -60,6 +67,27 @@ class WebMediaTest {
         compose.onNodeWithText("奥特曼 变身 第1集的精彩片段").assertExists()
         val searches = StandInServer.requests.filter { it.startsWith("/x/web-interface/search/type") }
         assertTrue(searches.first().contains("keyword=%E5%A5%A5%E7%89%B9%E6%9B%BC+%E5%8F%98%E8%BA%AB") && searches.first().contains("page=1"))
+    }
+
+    @Test
+    fun shopGoodsComeFromTheStandInAndATapAsksForThePromotionUrl() {
+        val goods = JSONArray(runBlocking { getSearchJson("手办") })
+        val item = goods.getJSONObject(0)
+        assertEquals("奥特曼 手办", item.getString("goods_name"))
+        show { ShopGoodsListItem(120, item) }
+        // The phone has the shopping app.
+        val shop = ComponentName("com.xunmeng.pinduoduo", "com.xunmeng.pinduoduo.Main")
+        shadowOf(compose.activity.packageManager).apply {
+            addActivityIfNotPresent(shop)
+            addIntentFilterForActivity(shop, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("pinduoduo") })
+        }
+        compose.onNodeWithText("奥特曼 手办", substring = true).performClick()
+        val asked = (1..50).any {
+            compose.waitForIdle()
+            Thread.sleep(200)
+            StandInServer.requests.any { it.contains("PddDdkGoodsPromotionUrlGenerate.php") && it.contains(item.getString("goods_sign")) }
+        }
+        assertTrue(asked)
     }
 
     @Test
