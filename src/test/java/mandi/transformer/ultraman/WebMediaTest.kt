@@ -17,6 +17,8 @@ import com.fennotix.domain.util.KeyValueStore
 import com.fennotix.wiki.ui.spiderImpl.BilibiliMediaListScreen
 import com.fennotix.wiki.ui.wiki.FeedbackScreen
 import com.lanmetec.ui.shop.ShopGoodsListItem
+import com.fennotix.lib.spider.HtmlGetter
+import com.fennotix.lib.spider.shop.PDDAPI
 import com.lanmetec.ui.shop.getSearchJson
 import kotlinx.coroutines.runBlocking
 import android.content.Intent
@@ -88,6 +90,26 @@ class WebMediaTest {
             StandInServer.requests.any { it.contains("PddDdkGoodsPromotionUrlGenerate.php") && it.contains(item.getString("goods_sign")) }
         }
         assertTrue(asked)
+    }
+
+    @Test
+    fun pddAnswersAreCachedForTheDayWhateverTheSignature() {
+        fun searches() = StandInServer.requests.count { it.startsWith("/api/router") }
+        val before = searches()
+        val first = runBlocking { PDDAPI.requestSigned(PDDAPI.buildKeywordSearchParams("贴纸")) }
+        Thread.sleep(1_100)
+        val second = runBlocking { PDDAPI.requestSigned(PDDAPI.buildKeywordSearchParams("贴纸")) }
+        assertEquals(first, second)
+        assertEquals(before + 1, searches())
+        assertTrue(first.contains("奥特曼 贴纸"))
+    }
+
+    @Test
+    fun htmlIsCleanedOfTagsRowsAndCutBetweenMarkers() {
+        assertEquals("迪迦 第1集", HtmlGetter("<em class=\"keyword\">迪迦</em> 第1集").removeHtmlTags().source)
+        assertEquals("ab", HtmlGetter("a\r\n\tb").stripRowFlags().source)
+        assertEquals("mid", HtmlGetter("<p>mid</p>").keepBetween("<p>", "</p>").source)
+        assertEquals("", HtmlGetter("<p>mid").keepBetween("<p>", "</p>").source)
     }
 
     @Test
