@@ -16,6 +16,13 @@ import androidx.compose.ui.test.performTextInput
 import com.fennotix.domain.util.KeyValueStore
 import com.fennotix.wiki.ui.spiderImpl.BilibiliMediaListScreen
 import com.fennotix.wiki.ui.wiki.FeedbackScreen
+import com.fennotix.lib.spider.Media
+import com.fennotix.lib.gsy.video.GSYVideoPlayer
+import com.fennotix.wiki.ui.media.MediaDetailScreen
+import com.fennotix.wiki.ui.spiderImpl.BilibiliDetailVewModel
+import com.fennotix.wiki.ui.wiki.WikiDataHolder
+import com.lanmetec.component.AdViewController
+import com.lanmetec.ui.componets.webview.JSWebView
 import com.lanmetec.ui.shop.ShopGoodsListItem
 import com.fennotix.lib.spider.HtmlGetter
 import com.fennotix.lib.spider.shop.PDDAPI
@@ -38,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The video list and the shop over the web stand-in, and the feedback page. */
+/** The video list and detail and the shop over the web stand-in, and the feedback page. */
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @RunWith(RobolectricTestRunner::class)
 class WebMediaTest {
@@ -69,6 +76,20 @@ class WebMediaTest {
         compose.onNodeWithText("奥特曼 变身 第1集的精彩片段").assertExists()
         val searches = StandInServer.requests.filter { it.startsWith("/x/web-interface/search/type") }
         assertTrue(searches.first().contains("keyword=%E5%A5%A5%E7%89%B9%E6%9B%BC+%E5%8F%98%E8%BA%AB") && searches.first().contains("page=1"))
+    }
+
+    @Test
+    fun openingAVideoPlaysTheStreamThatItsPageReports() {
+        val media = Media(BilibiliDetailVewModel::class.java.name, title = "迪迦奥特曼 第1集", url = "1001", spiderKeyword = "迪迦奥特曼")
+        WikiDataHolder.secondarySelection.select(media)
+        show { MediaDetailScreen() }
+        compose.waitForIdle()
+        val page = compose.activity.window.decorView.find(JSWebView::class.java)!!
+        assertEquals("https://www.bilibili.com/video/av1001", shadowOf(page as WebView).lastLoadedUrl)
+        val stream = "https://upos.example/1001.mp4?deadline=1"
+        compose.runOnUiThread { shadowOf(page as WebView).webViewClient.onLoadResource(page, stream) }
+        val player = GlobalContext.get().get<AdViewController>() as GSYVideoPlayer
+        assertTrue((1..50).any { compose.waitForIdle(); Thread.sleep(100); player.player?.url == stream })
     }
 
     @Test

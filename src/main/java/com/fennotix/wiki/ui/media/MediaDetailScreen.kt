@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -61,7 +62,8 @@ fun MediaDetailScreen() {
     // The overlay is placed after the content so it draws over it.
     LoadingOverlay(vm.mediaLoader.state())
 
-    vm.bindMedia(media)
+    // Bound after the first composition, so the detail that reads the media recomposes with it.
+    LaunchedEffect(media) { vm.bindMedia(media) }
 }
 
 @Composable
