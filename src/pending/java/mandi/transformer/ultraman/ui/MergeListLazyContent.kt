@@ -47,7 +47,7 @@ private data class MergeListLazyContent(
         for (i in 0 until rows) {
             val rowData = mutableListOf<RoleInfo>()
             (i * columnCount until i * columnCount + columnCount).forEach { index ->
-                if (index < filteredIds.lastIndex) rowData.add(filteredIds[index])
+                if (index <= filteredIds.lastIndex) rowData.add(filteredIds[index])
             }
             // Rows with no roles add nothing to the list.
             if (rowData.isNotEmpty()) lazyListScope.item {
