@@ -6,7 +6,7 @@ import android.media.MediaDrm
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import java.security.MessageDigest
+import com.fennotix.domain.util.MD5Util
 import java.util.UUID
 
 /**
@@ -56,6 +56,5 @@ object DeviceIdHelper {
         }
     }
 
-    private fun md5(text: String): String =
-        MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+    private fun md5(text: String): String = MD5Util(text).S32()
 }

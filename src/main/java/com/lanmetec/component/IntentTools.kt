@@ -40,14 +40,7 @@ object IntentTools {
     fun canOpenWeixin(): Boolean = canHandleUrl("weixin://")
 
     /** The app's page in the phone's app store. */
-    fun openMarket(context: Context) {
-        runCatching {
-            context.startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            )
-        }
-    }
+    fun openMarket(context: Context) = openGooglePlay(context, context.packageName)
 
     /** The system settings page of this app, where its permissions are granted. */
     fun openAppSettings(context: Context) {
