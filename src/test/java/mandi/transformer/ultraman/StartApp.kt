@@ -3,7 +3,7 @@ package mandi.transformer.ultraman
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.test.core.app.ApplicationProvider
-import mandi.transformer.ultraman.ui.ADTestActivity
+import mandi.transformer.ultraman.ui.PokeMainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -17,9 +17,8 @@ import android.os.Looper
 
 /**
  * The start command (`mvn -q test -Dtest=StartApp`): Robolectric creates TransformerApp from the
- * manifest and runs its onCreate, as Android would, then launches the app's activity that is in
- * the build (ADTestActivity, until the launcher PokeMainActivity joins) and writes what it shows
- * to target/start.png.
+ * manifest and runs its onCreate, as Android would, then launches the launcher PokeMainActivity
+ * and writes what it shows to target/start.png.
  */
 @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.material.ExperimentalMaterialApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +30,7 @@ class StartApp {
     @Test
     fun start() {
         assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is TransformerApp)
-        val activity = Robolectric.buildActivity(ADTestActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(PokeMainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val view = activity.window.decorView
         val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.OutlinedButton
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -27,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.draw.scale
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
@@ -280,4 +282,16 @@ fun RowSplit(size: Int, padding: Int = 0, aspectRatio: Int = 0, content: @Compos
             Box(if (aspectRatio > 0) cell.aspectRatio(aspectRatio.toFloat()) else cell) { content(index) }
         }
     }
+}
+
+/** A text label that acts as a button; a highlighted one pulses to draw the eye. */
+@Composable
+fun LabelButton(text: String, modifier: Modifier, highlight: Boolean, style: TextStyle) {
+    Text(
+        text,
+        modifier.scale(if (highlight) scaleAnimate() else 1f)
+            .background(MaterialTheme.colors.primary, MaterialTheme.shapes.large),
+        color = MaterialTheme.colors.onPrimary,
+        style = style
+    )
 }

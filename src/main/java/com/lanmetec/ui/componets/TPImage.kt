@@ -1,5 +1,6 @@
 package com.lanmetec.ui.componets
 
+import androidx.compose.ui.draw.blur
 import android.annotation.SuppressLint
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -55,6 +56,7 @@ fun ImageApp(
     zoomable: Boolean = false,
     initScale: Float = 1F,
     alignment: Alignment = Alignment.Center,
+    blur: Boolean = false,
 ) {
     var filter: ColorFilter? = if (null != color) {
         ColorFilter.tint(color)
@@ -111,7 +113,7 @@ fun ImageApp(
         Image(
             painter = painter,
             contentDescription = null,
-            modifier = modifier,
+            modifier = if (blur) modifier.blur(12.dp) else modifier,
             alignment = alignment,
             contentScale = contentScale,
             colorFilter = filter,

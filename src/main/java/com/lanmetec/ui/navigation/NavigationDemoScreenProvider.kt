@@ -1,10 +1,12 @@
 package com.lanmetec.ui.navigation
 
-import com.lanmetec.component.AdWebLoader
-import com.lanmetec.component.KoinTools
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * `screen` reads screenLazy.value on every access instead of storing it.
+ * The screens that the navigation shows: each update tells a collector that its screen changed.
  */
-private val screenLazy = KoinTools.injectLog("NavigationDemoScreen")
-val screen: AdWebLoader get() = screenLazy.value
+object NavigationDemoScreenProvider {
+    val screen = MutableStateFlow(Unit)
+
+    val secondaryScreen = MutableStateFlow(Unit)
+}
