@@ -13,7 +13,6 @@ import com.fennotix.wiki.ui.AppMainActivity
 import com.fennotix.wiki.ui.wiki.WikiViewModel
 import com.fennotix.wiki.ui.guess.GuessQuestionScreen
 import com.lanmetec.ui.AppDestinations
-import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.navigation.NavHostControllerHolder
 import ie.calvonor.camera.ui.home.HomeScreen
 import mandi.transformer.ultraman.data.PokeViewModelFactory
@@ -38,7 +37,8 @@ class PokeMainActivity : AppMainActivity() {
             // Runs on every recomposition of this block, handing the same keyed WikiViewModel back
             // to mainVM.
             mainVM.wikiViewModel = wikiViewModel
-            AppTheme {
+            // The privacy agreement, the permissions and the splash come before the routes.
+            baseChinaContent {
                 NavHostControllerHolder.setNavController(navController)
                 // startDestination must match a route registered below ("app_main_route"), or
                 // navigation fails at startup.

@@ -77,7 +77,7 @@ internal class RoleInfoItem(
                     textAlign = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.weight(1f))
-                wrapContent(SummonButtonContent(roleInfo))
+                wrapContent { SummonButtonContent(roleInfo)() }
                 Spacer(modifier = Modifier.weight(1f))
             }
             Spacer(modifier = Modifier.width(6.dp))

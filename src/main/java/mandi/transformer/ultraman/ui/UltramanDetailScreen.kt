@@ -126,7 +126,7 @@ private fun ultramanDetailListContent(
 ): LazyListScope.() -> Unit = {
     if (roleInfo != null) {
         val role = Ref.ObjectRef<RoleInfo>().apply { element = roleInfo }
-        item(content = RoleInfoItem(role))
+        item { RoleInfoItem(role)(this) }
         item { RoleNameItem(role).run { Invoke() } }
         val imgs = Ref.ObjectRef<ArrayList<JSONObject>>().apply { element = roleInfo.json.collectJSONArray("imgs") }
         if (imgs.element.isNotEmpty()) {
@@ -136,7 +136,7 @@ private fun ultramanDetailListContent(
         item { UltramanDetailRoleInfoList(role)(this) }
         roleInfo.prop.forEach { item { UltramanDetailRoleItemContent(it)(this) } }
         if (roleInfo.json.collectJSONArray<JSONObject>("childs").isNotEmpty()) {
-            item(content = UltramanOrbHintItem(role))
+            item { UltramanOrbHintItem(role)(this) }
         }
         MediaListItems(mediaListViewModel)
     }

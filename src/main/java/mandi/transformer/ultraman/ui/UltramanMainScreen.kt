@@ -60,6 +60,7 @@ fun UltramanMainScreen(viewModel: WikiViewModel) {
         if (showCardRate.value) {
             closeableDlg(contentState = showCardRate) {
                 Text("本评比来自于奥迁")
+                RareRoleListScreen()
             }
         }
         val showCardRPack = rememberSaveable {
@@ -71,6 +72,7 @@ fun UltramanMainScreen(viewModel: WikiViewModel) {
                     "点击卡包信息，表示取消隐藏对应的卡包，" +
                             "<br> 卡包默认全部打开显示"
                 )
+                RarePackListScreen()
             }
         }
         Scaffold(

@@ -20,8 +20,8 @@ class UltramanMainScreenViewModelImpl : ViewModel(), MainScreenViewModel {
     val title = mutableStateOf<String?> (null)
 
     /**
-     * Lazy so the list is built on first use; the third item's content renders the screen for this
-     * view model.
+     * Lazy so the list is built on first use: the guess list, the carousel, and the third item's
+     * content renders the merge screen for this view model.
      */
     val navList: List<NavItem> by lazy {
         listOf(
@@ -30,14 +30,14 @@ class UltramanMainScreenViewModelImpl : ViewModel(), MainScreenViewModel {
                 label = "",
                 icon = "res/tab_camera.png",
                 badge = mutableStateOf(""),
-                content = {}
+                content = alertTabLambda
             ),
             NavItem(
                 id = 1,
                 label = "光之国",
                 icon = "res/tab_database.png",
                 badge = mutableStateOf(""),
-                content = {}
+                content = ultramanTabLambda
             ),
             NavItem(
                 id = 3,
@@ -53,7 +53,7 @@ class UltramanMainScreenViewModelImpl : ViewModel(), MainScreenViewModel {
 
     /**
      * Matches by id, not by position, since the list order is 2, 1, 3. An unknown id returns an
-     * empty composable, as do ids 1 and 2.
+     * empty composable.
      */
     override fun getContent(state: Int): (@Composable () -> Unit) {
         EventLogger.logger().log { "MainScreenViewModelImpl.getContent state=$state navList.size=${navList.size}" }

@@ -197,7 +197,7 @@ fun UltramanOrbMergeItemContent(
                     if (flag.isNotBlank()) {
                         item { Text("+") }
                     }
-                    item(content = UltramanChildItemBox(visible, it, childTextStyle))
+                    item { UltramanChildItemBox(visible, it, childTextStyle)(this) }
                     flag = "+"
                 }
             }
@@ -400,10 +400,10 @@ fun BoxScope.UltramanOrbMergeScreen(
                     "res/btn_merge.png",
                     modifier = modifier.scale(scale).clickable {
                         if (picked.size >= 2) {
-                            // The answer is the first role in allRole whose name is not among the
-                            // picked keys. It is null when every role name is picked, and then
-                            // onUnlocked is never called.
-                            answerRole.value = allRole.firstOrNull { it.name !in picked.keys }
+                            // The answer is the role whose formula ("childs") is exactly the picked
+                            // cards. It is null when none matches, and then onUnlocked is never
+                            // called.
+                            answerRole.value = findMatchingRole(picked, allRole)
                             answerState.value = true
                         }
                     }.size(80.dp),
@@ -506,7 +506,7 @@ fun RoleIconHint(roleIcon: String, vm: WikiViewModel?) {
             vm.roleList?.let {
                 list.addAll(it)
             }
-            UltramanOrbMergeScreen(roleIcon, list, { })
+            UltramanOrbMergeScreen(roleIcon, list, UltramanFavSaver)
         }
     }
 }

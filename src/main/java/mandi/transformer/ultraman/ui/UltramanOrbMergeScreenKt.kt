@@ -540,9 +540,8 @@ fun RewardLimit(roleIcon: String, width: Dp, hintState: MutableState<Boolean>, h
                 ImageApp(
                     data = "res/ic_merge_formula.png",
                     modifier = Modifier.size(width).alpha(scaleAnimate(to = 0.2f)).padding(12.dp).clickable {
-                        // A tap first clears hintState and opens the ad dialog; hintState turns
-                        // true only after the reward callback.
-                        hintShowed.value = true
+                        // A tap first clears hintState and opens the ad dialog; hintShowed and
+                        // hintState turn true only after the reward callback.
                         hintState.value = false
                         showReward.value = true
                     },
@@ -751,7 +750,7 @@ fun UltramanOrbMergeItemPick(state: MutableState<Boolean>, picked: List<String>,
                                         .clickable {
                                             // The callback runs first, then the flag is cleared,
                                             // so each pick closes the picker.
-                                            onPicked(cover, name)
+                                            onPicked(name, cover)
                                             state.value = false
                                         }
                                 )

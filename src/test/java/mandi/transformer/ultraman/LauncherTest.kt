@@ -1,0 +1,166 @@
+package mandi.transformer.ultraman
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
+import com.fennotix.domain.util.KeyValueStore
+import com.fennotix.wiki.data.wiki.WikiHelper
+import mandi.transformer.ultraman.ui.PokeMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The app from its launcher: the main tabs, the carousel, the merge machine and the exit sheet. */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
+@RunWith(RobolectricTestRunner::class)
+class LauncherTest {
+    private val compose = createAndroidComposeRule<PokeMainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(KoinRule()).around(compose)
+
+    private val prefs get() = GlobalContext.get().get<KeyValueStore>()
+
+    /** The way in: agree to the privacy policy, skip the permissions, wait out the splash. */
+    @Before
+    fun enter() {
+        StandIn.start()
+        tap("同意")
+        tap("忽略权限授予")
+        compose.mainClock.advanceTimeBy(6_000)
+    }
+
+    /** The splash's ad request polls the remote config off the main thread for up to 5 s. */
+    @After
+    fun waitForTheSplashPoll() = Thread.sleep(5_500)
+
+    private fun waitFor(text: String, substring: Boolean = true) = compose.waitUntil(10_000) {
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun tap(text: String, substring: Boolean = false) {
+        waitFor(text, substring)
+        compose.onAllNodesWithText(text, substring)[0].performClick()
+    }
+
+    private fun tab(index: Int) =
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[index].performClick()
+
+    /** A tap on the clickable image of the given width (images here carry no text). */
+    private fun tapImage(width: Int) {
+        val noText = SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config }
+        val images = compose.onAllNodes(hasClickAction() and noText)
+        compose.waitUntil(10_000) { images.fetchSemanticsNodes().any { it.size.width == width } }
+        images[images.fetchSemanticsNodes().indexOfFirst { it.size.width == width }].performClick()
+    }
+
+    /** Opens the merge machine of the n-th card of the 融合 tab (all locked: "未知"). */
+    private fun openMachine(card: Int) {
+        compose.onNodeWithText("融合").performClick()
+        waitFor("全部(")
+        compose.onAllNodesWithText("未知")[card].performClick()
+        waitFor("插卡")
+    }
+
+    private fun insert(name: String) {
+        tap("插卡")
+        tap(name)
+    }
+
+    @Test
+    fun theLauncherShowsTheCarouselTheGuessListAndTheMergeList() {
+        waitFor("合照")
+        tab(1)
+        waitFor("平成")
+        compose.onNodeWithText("融合").performClick()
+        waitFor("全部(0/8)")
+        compose.onNodeWithText("  0/3").performClick()
+        waitFor("令和(0/3)")
+        // The last role of a filter gets its card too.
+        assertEquals(3, compose.onAllNodesWithText("未知").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun theCarouselOpensTheRoleVideosAndTheCamera() {
+        tap("变身")
+        waitFor("迪迦奥特曼 第1集的精彩片段")
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        tap("合照")
+        compose.waitForIdle()
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(compose.activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun mergingTheFormulaCardsUnlocksTheRole() {
+        openMachine(4)
+        insert("赛罗奥特曼")
+        insert("迪迦奥特曼")
+        tapImage(80)
+        tap("★捷德奥特曼★", substring = true)
+        assertTrue("捷德奥特曼 is kept as a favourite", "geed" in WikiHelper.favRoleIds())
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("全部(1/8)")
+    }
+
+    @Test
+    fun aWrongFormulaFailsAndOffersToMergeAgain() {
+        openMachine(4)
+        insert("戴拿奥特曼")
+        insert("盖亚奥特曼")
+        tapImage(80)
+        tap("重新融合")
+        compose.onNodeWithText("融合失败！").assertDoesNotExist()
+        assertTrue(WikiHelper.favRoleIds().isEmpty())
+    }
+
+    @Test
+    fun aLockedRoleCannotBeSummoned() {
+        openMachine(4)
+        tap("召唤")
+        assertEquals("融合成功后才能使用该功能", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theFormulaIsUnlockedByARewardThenTheNextOneCoolsDown() {
+        prefs.putBoolean("ad_enable", true)
+        openMachine(0)
+        tapImage(47)
+        tap("查看广告")
+        waitFor("融合公式已永久解锁！")
+        // The banner under the dialog covers the lower half of its button on this small screen.
+        compose.onNodeWithText("返回融合界面").performTouchInput { click(Offset(centerX, top + 4)) }
+        waitFor("插卡")
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.onAllNodesWithText("未知")[1].performClick()
+        waitFor("冷却中")
+    }
+
+    @Test
+    fun backOnTheMainScreenOffersTheVideosAndExit() {
+        waitFor("合照")
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        tap("退出软件")
+        assertTrue(compose.activity.isFinishing)
+    }
+}
