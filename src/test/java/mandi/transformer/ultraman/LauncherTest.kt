@@ -14,7 +14,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performScrollTo
 import com.fennotix.domain.util.KeyValueStore
+import androidx.compose.runtime.mutableStateOf
+import com.fennotix.wiki.data.wiki.RoleInfo
 import com.fennotix.wiki.data.wiki.WikiHelper
 import mandi.transformer.ultraman.ui.PokeMainActivity
 import org.junit.Assert.assertEquals
@@ -154,6 +157,8 @@ class LauncherTest {
         compose.activity.onBackPressedDispatcher.onBackPressed()
         compose.onAllNodesWithText("未知")[1].performClick()
         waitFor("冷却中")
+        prefs.putLong("hintUnlocked_time", System.currentTimeMillis() - 121_000)
+        compose.waitUntil(3_000) { compose.onAllNodesWithText("冷却中", substring = true).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -162,5 +167,56 @@ class LauncherTest {
         compose.activity.onBackPressedDispatcher.onBackPressed()
         tap("退出软件")
         assertTrue(compose.activity.isFinishing)
+    }
+
+    @Test
+    fun theMessageAndAlbumButtonsOpenTheirScreens() {
+        prefs.putBoolean("ad_enable", true)
+        tab(1)
+        waitFor("消息")
+        tapImage(58)
+        waitFor("Go to the camera function")
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        tap("消息")
+        compose.onNodeWithText("光之国").assertDoesNotExist()
+    }
+
+    @Test
+    fun aLockedGuessCardOpensTheQuizAndARescuedOneItsDetail() {
+        tab(1)
+        waitFor("解锁进度0/2")
+        compose.onAllNodesWithText("身高", substring = true)[0].performClick()
+        tap("迪迦奥特曼")
+        tap("收下《迪迦奥特曼》")
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("解锁进度1/2")
+        tap("迪迦奥特曼", substring = true)
+        tap("卡片欣赏 共1张")
+        // The card album's name button opens the videos of its name and value.
+        waitFor("迪迦奥特曼")
+        compose.onNodeWithText("迪迦奥特曼").performScrollTo().performClick()
+        waitFor("迪迦奥特曼 第1集的精彩片段")
+        // Back to the album, which back closes.
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("迪迦奥特曼")
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        tap("召唤")
+        compose.waitForIdle()
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(compose.activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun theProgressAlertUnlocksAtAllButSixRescuedRoles() {
+        tab(1)
+        waitFor("解锁进度0/2")
+        tapImage(320)
+        tap("继续加油")
+        listOf("tiga", "dyna").forEach { WikiHelper.saveFavStatus(RoleInfo(id = it, fav = mutableStateOf(true))) }
+        tab(0)
+        tab(1)
+        tap("机动奥特曼(已解锁)")
+        tap("到市场五星好评")
+        assertEquals("market://details?id=mandi.transformer.ultraman", shadowOf(compose.activity.application).nextStartedActivity.dataString)
     }
 }

@@ -13,7 +13,9 @@ import com.fennotix.wiki.data.wiki.matchesAnyFilter
 import com.fennotix.wiki.data.wiki.matchesFilter
 import com.fennotix.wiki.data.wiki.toggleSelection
 import com.lanmetec.component.getStringOrEmpty
+import androidx.compose.runtime.mutableStateMapOf
 import mandi.transformer.ultraman.data.PokeRepositoryImpl
+import mandi.transformer.ultraman.ui.findMatchingRole
 import com.lanmetec.component.obj
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -88,5 +90,18 @@ class RulesTest {
         assertEquals("", (null as JSONObject?).getStringOrEmpty("a"))
         assertEquals("", "{\"a\":1}".obj().getStringOrEmpty("b"))
         assertEquals("1", "{\"a\":1}".obj().getStringOrEmpty("a"))
+    }
+
+    @Test
+    fun theMergeAnswerIsTheRoleWhoseFormulaIsExactlyThePickedCards() {
+        fun role(name: String, vararg childs: String) = RoleInfo(
+            name = name, json = JSONObject().put("childs", org.json.JSONArray(childs.map { JSONObject().put("name", it) }))
+        )
+        val roles = listOf(role("迪迦奥特曼"), role("捷德奥特曼", "赛罗奥特曼", "迪迦奥特曼"), role("雷古洛思奥特曼", "赛罗奥特曼", "戴拿奥特曼"))
+        fun picked(vararg names: String) = mutableStateMapOf(*names.map { it to "$it.png" }.toTypedArray())
+        assertEquals("any order", "捷德奥特曼", findMatchingRole(picked("迪迦奥特曼", "赛罗奥特曼"), roles)?.name)
+        assertEquals("the last role too", "雷古洛思奥特曼", findMatchingRole(picked("戴拿奥特曼", "赛罗奥特曼"), roles)?.name)
+        assertNull("a card too many", findMatchingRole(picked("迪迦奥特曼", "赛罗奥特曼", "戴拿奥特曼"), roles))
+        assertNull("a card missing", findMatchingRole(picked("赛罗奥特曼"), roles))
     }
 }

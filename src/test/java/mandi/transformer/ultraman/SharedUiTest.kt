@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -158,5 +159,13 @@ class SharedUiTest {
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         compose.waitForIdle()
         assertEquals("main", nav.currentDestination?.route)
+    }
+
+    @Test
+    fun theAdTestScreenShowsItsNativeAd() {
+        prefs.putBoolean("ad_enable", true)
+        agree()
+        compose.onNodeWithText("忽略权限授予").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("ad").fetchSemanticsNodes().isNotEmpty() }
     }
 }
