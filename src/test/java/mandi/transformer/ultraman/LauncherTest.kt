@@ -104,7 +104,11 @@ class LauncherTest {
     }
 
     @Test
-    fun theCarouselOpensTheRoleVideosAndTheCamera() {
+    fun theCarouselOpensTheRarityRankingTheRoleVideosAndTheCamera() {
+        tap("卡片稀有度排行榜")
+        waitFor("本评比来自于奥迁")
+        waitFor("迪迦奥特曼")
+        compose.activity.onBackPressedDispatcher.onBackPressed()
         tap("变身")
         waitFor("迪迦奥特曼 第1集的精彩片段")
         compose.activity.onBackPressedDispatcher.onBackPressed()
