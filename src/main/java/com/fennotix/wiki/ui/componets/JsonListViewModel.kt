@@ -31,7 +31,7 @@ open class JsonListViewModel() : ViewModel() {
     private fun load() {
         (if (page == 0) mLoader else mIsLoadingMore).launch {
             val list = spiderLoad()
-            logger.i { "load data page = ${page} size = ${list.size}" }
+            log.i { "load data page = ${page} size = ${list.size}" }
             // An empty page appends nothing, and items from earlier pages stay in data.
             if (list.isNotEmpty()) {
                 data.addAll(list)
