@@ -97,14 +97,14 @@ internal class DocPrivateAgreeContent(
         // Not wrapped in remember, so the asset is read again on every recomposition of this item.
         // The privacy document comes first, which is the reverse of the link order above.
         HtmlText(
-            text = readAssetText(getDocPrivatePath()),
+            text = mkText(docPrivatePath),
             color = appColors(
                 AppTheme
             ).background,
             modifier = Modifier.padding(toDp(AppTheme.spacing()))
         )
         HtmlText(
-            text = readAssetText(getUserProtocolPath()),
+            text = mkText(userProtocolPath),
             color = appColors(
                 AppTheme
             ).background,

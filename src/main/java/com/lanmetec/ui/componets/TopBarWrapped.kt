@@ -61,19 +61,19 @@ fun TopBarWrapped(content: @Composable () -> Unit) {
                     },
                     modifier = Modifier.statusBarsPadding(),
                     actions = {
-                        TPImage(
-                            res = "res/ic_settings.png",
-                            modifer = Modifier
+                        ImageApp(
+                            data = "res/ic_settings.png",
+                            modifier = Modifier
                                 .size(32.dp)
                                 .padding(2.dp)
                                 .clickable { showSetting.value = true },
-                            tint = themeColors(AppTheme).onPrimary.copy(alpha = 0.8f)
+                            color = themeColors(AppTheme).onPrimary.copy(alpha = 0.8f)
                         )
                     }
                 )
             }
         ) { padding ->
-            getLogger().show { padding.toString() }
+            getLogger().log { padding.toString() }
             Column(
                 Modifier
                     .fillMaxSize()

@@ -50,7 +50,7 @@ val cachedMedia = ArrayList<Media>()
 fun CarouselScreenItem(
     item: Media,
     onMediaLClick: (Media) -> Unit = {
-        WikiDataHolder.instance.select(item).navigate("news_detail")
+        WikiDataHolder.secondarySelection.select(item).navigate("news_detail")
     }
 ) {
     Box(Modifier.fillMaxSize().clickable {
@@ -168,8 +168,8 @@ fun MediaCarouselScreen(spider: SpiderSource) {
             val pagerState = remember { PagerState(selectedPage.value, 0, views.size - 1) }
             CarouselScreen(
                 pagerState = pagerState,
-                views = views,
-                currentPage = selectedPage
+                items = views,
+                selectedPage = selectedPage
             )
         } else LoadingBox()
     }
