@@ -1,5 +1,6 @@
 package com.lanmetec.component
 
+import com.fennotix.domain.util.AdConfigure
 import android.app.Activity
 import android.app.Application
 import com.fennotix.domain.util.ActivityHolder
@@ -55,3 +56,12 @@ interface AdManager {
 
     fun onActivityFinishing(activity: Activity) {}
 }
+
+/** The ad manager under its other name, with the calls that the quiz makes on it. */
+typealias IAdMgr = AdManager
+
+fun AdManager.preloadCP() = interstitialAd.preload("preloadCP")
+
+fun AdManager.showGapCp(place: String, additional: Int, onShow: (Boolean) -> Unit) = AdConfigure.showCp(place, additional, onShow)
+
+fun AdManager.loadReward(place: String, onLoaded: (Boolean) -> Unit) = rewardAd.load(place, onLoaded)

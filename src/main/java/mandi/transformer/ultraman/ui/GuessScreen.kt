@@ -41,19 +41,22 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.fennotix.wiki.data.wiki.Role
 import com.lanmetec.component.IAdMgr
+import com.lanmetec.component.loadReward
+import com.lanmetec.component.preloadCP
+import com.lanmetec.component.showGapCp
 import com.lanmetec.component.KoinTools
 import com.lanmetec.component.forIndex
 import com.lanmetec.ui.componets.ImageApp
 import com.lanmetec.ui.componets.RowSplit
 import com.lanmetec.ui.componets.ad.banner
-import com.lanmetec.ui.componets.ad.native_
+import com.lanmetec.ui.componets.ad.native
 import com.lanmetec.ui.componets.lottie.AnimatedView
 import com.lanmetec.ui.dialogs.message
 import com.lanmetec.ui.theme.C
 import com.lanmetec.ui.theme.MT
 import com.lanmetec.ui.theme.S
 import com.lanmetec.ui.theme.T
-import com.fennotix.domain.util.PreferencesMgr
+import com.fennotix.domain.util.KeyValueStore
 import mandi.transformer.ultraman.R
 import java.util.Timer
 import java.util.TimerTask
@@ -63,7 +66,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-val pm: PreferencesMgr by KoinTools.injectPreferencesMgr()
+val pm: KeyValueStore by KoinTools.injectPreferencesMgr()
 val ad: IAdMgr by KoinTools.injectAd()
 /**
  * Used as the default when no count has been stored yet.
@@ -94,7 +97,7 @@ private fun energyCountAddTime(): Long {
     if (r < 0) {
         r = System.currentTimeMillis()
         pm.putLong("energyCount_add", r)
-        ML.d { "energyCount_add init" }
+        mL.d { "energyCount_add init" }
     }
     return r
 }
@@ -110,7 +113,7 @@ fun WikiImage(roleInfo: Role, height: Dp) {
             .width(height / 1.4f),
         shape = MaterialTheme.shapes.large, elevation = 1.dp
     ) {
-        ImageApp("img/role_bg.webp", modifier = Modifier.fillMaxSize(), baseScale = ContentScale.Crop)
+        ImageApp("img/role_bg.webp", modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
         Column(
             Modifier.fillMaxSize(),
             Arrangement.Top,
@@ -121,7 +124,7 @@ fun WikiImage(roleInfo: Role, height: Dp) {
                     roleInfo.icon, Modifier
                         .fillMaxWidth()
                         .height(height)
-                        .align(Alignment.Center), false, baseScale = ContentScale.FillHeight
+                        .align(Alignment.Center), contentScale = ContentScale.FillHeight
                 )
             }
 
@@ -134,7 +137,7 @@ fun WikiGuessStep(role: Role, timer: Timer, mutableState: MutableState<Int>) {
     // past the last hint step the hint timer is no longer needed
     if (mutableState.value > 4) timer.cancel()
     Column {
-        forIndex(mutableState.value) { }
+        mutableState.value.forIndex { }
     }
 }
 
@@ -145,7 +148,7 @@ fun WikiGuessScreen(
     onRight: () -> Unit,
     onClose: () -> Unit
 ) {
-    val ml = ML
+    val ml = mL
     ml.d { "WikiGuessScreen redraw ${roleName.value}" }
     // An empty name hides the screen. Returning before any remember means the alert and energy
     // states are dropped and start fresh on the next open.
@@ -194,7 +197,7 @@ fun WikiGuessScreen(
             .fillMaxWidth()
             .weight(1f), contentAlignment = Alignment.Center) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                WikiImage(roleInfo!!, (_cardHeight * 2).dp)
+                WikiImage(roleInfo!!, CardHeightDp() * 2)
                 Text(
                     str4,
                     modifier = Modifier.fillMaxWidth(),
@@ -324,12 +327,12 @@ fun alertPassed(role: Role, v: MutableState<Boolean>, onClose: () -> Unit) {
                 )
             }
             Spacer(Modifier.weight(1f))
-            WikiImage(role, (_cardHeight * 2).dp)
+            WikiImage(role, CardHeightDp() * 2)
             // Claiming the role closes the screen the same way dismissal does.
             GuessButton("收下《${role.name}》") {
                 onClose()
             }
-            native_("wikiGuess")
+            native("wikiGuess")
         }
     }) {
         onClose()
@@ -358,7 +361,7 @@ fun GuessButton(msg: String, iconSrc: Any? = null, onClick: () -> Unit) {
                 )
                 if (iconSrc != null) {
                     ImageApp(
-                        iconSrc, modifier = Modifier.height(32.dp), tint = MT.C().onBackground, baseScale = ContentScale.Fit
+                        iconSrc, modifier = Modifier.height(32.dp), color = MT.C().onBackground, contentScale = ContentScale.Fit
                     )
                 }
             }
@@ -472,7 +475,7 @@ fun energyCountScreen(energyCount: MutableState<Int>) {
     ) {
         LazyRow(Modifier.padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
             // Filled dots for indices below the count. A count of 2 shows ●●○.
-            forIndex(MAX_ENERGY_COUNT) { index ->
+            MAX_ENERGY_COUNT.forIndex { index ->
                 item { Text(if (index < energyCount.value) "●" else "○") }
             }
             item { Spacer(Modifier.width(10.dp)) }
@@ -506,7 +509,7 @@ private suspend fun energyCountTask(
     withContext(Dispatchers.Main) {
         val energyCountAddTime = energyCountAddTime()
         val ticks = System.currentTimeMillis() - energyCountAddTime
-        ML.d { "$ticks: $energyCountAddTime ${System.currentTimeMillis()}" }
+        mL.d { "$ticks: $energyCountAddTime ${System.currentTimeMillis()}" }
         // Long division truncates toward zero, so a negative tick count (clock moved back) also
         // yields 0 and grants nothing.
         val count = ticks / duration

@@ -1,6 +1,6 @@
 package mandi.transformer.ultraman.ui
 
-import com.fennotix.wiki.ui.guess.preferences as guessPreferences
+import com.lanmetec.ui.dialogs.preferences as guessPreferences
 
 /**
  * A missing hintUnlocked_time key is logged as 0.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
 
 private class ConfirmAnswer(
     private val picked: ObjectRef<SnapshotStateMap<String, String>>,
-    private val answerRole: ObjectRef<MutableState<RoleInfo>>,
+    private val answerRole: ObjectRef<MutableState<RoleInfo?>>,
     private val allRole: List<RoleInfo>,
     private val answerState: ObjectRef<MutableState<Boolean>>
 ) : () -> Unit {

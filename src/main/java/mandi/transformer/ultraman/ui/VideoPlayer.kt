@@ -34,7 +34,7 @@ fun Player(
     if (headers.value.size == 0) {
         return;
     }
-    ML.d { "Player url = " + videoUrl.value; }
+    mL.d { "Player url = " + videoUrl.value; }
 
     val context = LocalContext.current
     val lifecycle = owner.lifecycle
@@ -91,7 +91,7 @@ fun Player(
             } ?: ""
             val df = DefaultHttpDataSourceFactory(ua)
             headers.value.entries.forEach {
-                ML.d { "headers forEach " + it.key + " " + it.value + " " + videoUrl.value }
+                mL.d { "headers forEach " + it.key + " " + it.value + " " + videoUrl.value }
                 df.defaultRequestProperties.set(it.key, it.value)
             }
             val mediaSource = HlsMediaSource.Factory(df).createMediaSource(Uri.parse(videoUrl.value))
@@ -115,7 +115,7 @@ fun ComposePlayer(
         return
     }
     val ua = headers.value["User-Agent"] ?: ""
-    ML.d { "ComposePlayer ua=" + ua + " , headers=" + headers.value.toString() + " VIDEO URL=" + videoUrl.value }
+    mL.d { "ComposePlayer ua=" + ua + " , headers=" + headers.value.toString() + " VIDEO URL=" + videoUrl.value }
 
     val context = LocalContext.current
     val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -134,10 +134,10 @@ fun ComposePlayer(
                     ".ts"
                 )
             ) {
-                ML.d { "COMPLAYER HlsMediaSource " + videoUrl.value }
+                mL.d { "COMPLAYER HlsMediaSource " + videoUrl.value }
                 HlsMediaSource.Factory(df).createMediaSource(Uri.parse(videoUrl.value))
             } else {
-                ML.d { "COMPLAYER " + videoUrl + " " + videoUrl.value }
+                mL.d { "COMPLAYER " + videoUrl + " " + videoUrl.value }
                 ProgressiveMediaSource.Factory(df).createMediaSource(Uri.parse(videoUrl.value))
             }
             prepare(mediaSource)

@@ -6,6 +6,6 @@ import com.lanmetec.component.IntentTools
 internal object OpenAppSettingsAction : () -> Unit {
     override fun invoke() {
         // Uses the application context rather than an activity context.
-        IntentTools.openAppSettings(AppProvider.application.applicationContext)
+        IntentTools.openAppSettings(mApp.applicationContext)
     }
 }

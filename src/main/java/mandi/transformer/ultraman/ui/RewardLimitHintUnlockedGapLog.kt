@@ -1,6 +1,6 @@
 package mandi.transformer.ultraman.ui
 
-import com.fennotix.wiki.ui.guess.preferences as guessPreferences
+import com.lanmetec.ui.dialogs.preferences as guessPreferences
 
 /**
  * Logs milliseconds since hintUnlocked_time. A missing key counts as 0, so the gap equals current
