@@ -126,6 +126,10 @@ class LauncherTest {
         tapImage(80)
         tap("★捷德奥特曼★", substring = true)
         assertTrue("捷德奥特曼 is kept as a favourite", "geed" in WikiHelper.favRoleIds())
+        // Now unlocked, the role's card album opens.
+        tap("卡册 x 1")
+        waitFor("捷德奥特曼 卡片")
+        compose.activity.onBackPressedDispatcher.onBackPressed()
         compose.activity.onBackPressedDispatcher.onBackPressed()
         waitFor("全部(1/8)")
     }
