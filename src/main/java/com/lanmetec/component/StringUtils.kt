@@ -81,8 +81,3 @@ inline fun runIfFalse(flag: Boolean, run: () -> Unit): Boolean {
     }
     return flag
 }
-
-/** Runs the block only when this is true. */
-inline fun Boolean.ifTrue(block: () -> Unit) {
-    if (this) block()
-}

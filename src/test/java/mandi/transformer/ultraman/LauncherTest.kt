@@ -85,6 +85,13 @@ class LauncherTest {
         waitFor("插卡")
     }
 
+    /** On the photo screen (camera_add) a tap asks Android's camera for a picture. */
+    private fun takePhoto() {
+        compose.waitForIdle()
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(compose.activity).nextStartedActivityForResult.intent.action)
+    }
+
     private fun insert(name: String) {
         tap("插卡")
         tap(name)
@@ -113,9 +120,7 @@ class LauncherTest {
         waitFor("迪迦奥特曼 第1集的精彩片段")
         compose.activity.onBackPressedDispatcher.onBackPressed()
         tap("合照")
-        compose.waitForIdle()
-        compose.onAllNodes(hasClickAction())[0].performClick()
-        assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(compose.activity).nextStartedActivityForResult.intent.action)
+        takePhoto()
     }
 
     @Test
@@ -209,9 +214,7 @@ class LauncherTest {
         waitFor("迪迦奥特曼")
         compose.activity.onBackPressedDispatcher.onBackPressed()
         tap("召唤")
-        compose.waitForIdle()
-        compose.onAllNodes(hasClickAction())[0].performClick()
-        assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(compose.activity).nextStartedActivityForResult.intent.action)
+        takePhoto()
     }
 
     @Test

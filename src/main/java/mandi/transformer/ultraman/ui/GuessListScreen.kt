@@ -40,7 +40,7 @@ import com.fennotix.wiki.data.wiki.RoleInfo
 import com.fennotix.wiki.ui.wiki.WikiViewModel
 import com.fennotix.wiki.ui.wiki.getComponent
 import com.lanmetec.component.getStringOrEmpty
-import com.lanmetec.component.ifTrue
+import com.lanmetec.component.trueThen
 import com.lanmetec.ui.componets.ImageApp
 import com.lanmetec.ui.componets.appButton
 import com.lanmetec.ui.componets.ad.NativeToolBar
@@ -197,7 +197,7 @@ internal fun GuessListProcess(
     var count = 0
     list.forEach {
         // Only favourited roles count toward unlocking.
-        it.fav.value.ifTrue {
+        it.fav.value.trueThen {
             count++
         }
     }
