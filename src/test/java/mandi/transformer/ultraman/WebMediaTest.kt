@@ -24,6 +24,8 @@ import com.fennotix.wiki.ui.wiki.WikiDataHolder
 import com.lanmetec.component.AdViewController
 import com.lanmetec.ui.componets.webview.JSWebView
 import com.lanmetec.ui.shop.ShopGoodsListItem
+import com.fennotix.wiki.ui.shop.ShopPageScreen
+import java.net.URLDecoder
 import com.fennotix.lib.spider.HtmlGetter
 import com.fennotix.lib.spider.shop.PDDAPI
 import com.lanmetec.ui.shop.getSearchJson
@@ -111,6 +113,18 @@ class WebMediaTest {
             StandInServer.requests.any { it.contains("PddDdkGoodsPromotionUrlGenerate.php") && it.contains(item.getString("goods_sign")) }
         }
         assertTrue(asked)
+    }
+
+    @Test
+    fun theShopPageListsEachTabsSearchFromTheStandIn() {
+        fun searched(part: String) = StandInServer.requests.any { URLDecoder.decode(it, "utf-8").contains(part) }
+        show { ShopPageScreen() }
+        waitForText("奥特曼 手办")
+        compose.onNodeWithText("奥特曼 变身器", substring = true).assertExists()
+        assertTrue(searched("keyword=奥特曼&"))
+        compose.onNodeWithText("卡片").performClick()
+        assertTrue((1..50).any { compose.waitForIdle(); Thread.sleep(200); searched("keyword=奥特曼 卡游") })
+        assertTrue(searched("is_brand_goods=true"))
     }
 
     @Test

@@ -16,3 +16,5 @@ private val loggerLazy = KoinTools.injectLog("fennotix")
 fun getLogger(): AdWebLoader = loggerLazy.value
 
 fun getStorage(): KeyValueStore = storage
+
+val mSp: KeyValueStore get() = storage

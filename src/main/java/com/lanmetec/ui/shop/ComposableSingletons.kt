@@ -26,7 +26,7 @@ import com.lanmetec.ui.theme.appColors
  * same instance.
  */
 internal object ComposableSingletons {
-    object ShopEditGoodsListKt {
+    object ShopEditGoodsListLambdas {
         /** Lambda #1 - BoxScope content: dimmed full-size overlay with a centered loading indicator. */
         val boxContentLambda: @Composable BoxScope.() -> Unit = { Box(
             modifier = Modifier

@@ -13,13 +13,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 class ShopSpider : com.fennotix.lib.spider.WebSpider {
     override var siteName = ""
     var listId = ""
         private set
 
-    override val verifyVideoUrl: (String, WebView?, (String) -> Unit) -> Unit = { url, view, verified ->
+    fun setSourceUrl(source: String) {
+        siteName = source
+    }
+
+    override val webViewHandler: (String, WebView, (String) -> Unit) -> Unit = { url, view, verified ->
         GlobalScope.launch {
             // Only URLs containing ".mp4?" are reported, and others never call verified.
             if (url.contains(".mp4?")) {
@@ -37,7 +42,7 @@ class ShopSpider : com.fennotix.lib.spider.WebSpider {
     suspend fun load(keyword: String): List<Media> = ArrayList<Media>().apply {
         val jsonObject = parseNestedJSONObject(siteName)
         val params = HashMap<String, String>().apply {
-            with(PDDAPI) { this.putPid() }
+            with(PDDAPI) { putPid() }
             if (listId.isNotBlank()) {
                 put("list_id", listId)
             }
@@ -48,7 +53,7 @@ class ShopSpider : com.fennotix.lib.spider.WebSpider {
             params[it] = jsonObject.getStringOrEmpty(it)
         }
 
-        PDDAPI.httpGet(url = PDDAPI.buildUrl(params = PDDAPI.signParams(params))).apply {
+        PDDAPI.httpGet(url = with(PDDAPI) { params.sign().buildUrl() }).apply {
             val ret = parseNestedJSONObject(this)
             val goodsSearch = ret.getChildJSONObjectOrEmpty("goods_search_response")
             // Each response overwrites this, and the next load sends it only when it is not blank.
@@ -57,9 +62,9 @@ class ShopSpider : com.fennotix.lib.spider.WebSpider {
                 "list_id = $listId"
             }
 
-            collectJSONArray(goodsSearch, "goods_list").forEach {
+            collectJSONArray<JSONObject>(goodsSearch, "goods_list").forEach {
                 // Each goods item is kept in the Media as its JSON text.
-                add(Media(ShopSpider::class.java.name, it.toString(), "", "", "", "", siteName = siteName))
+                add(Media(ShopSpider::class.java.name, it.toString(), "", "", "", "", spiderKeyword = siteName))
             }
         }
     }

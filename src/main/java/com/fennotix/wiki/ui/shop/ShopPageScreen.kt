@@ -34,7 +34,7 @@ fun ShopPageList(key: String) {
     val spider = ShopSpider()
     // The list shows search results for key instead of a tab's "ad" source.
     spider.setSourceUrl(ShopUtil.buildShopSearch(key))
-    MediaListScreen(null, spider, { item->
+    MediaListScreen(Modifier, spider, { item->
         val json = parseNestedJSONObject(item.title)
         ShopGoodsListItem(minSideDp(0.5f), json)
     }, 2, -1)
@@ -49,7 +49,7 @@ fun ShopPageScreen() {
     // or empty.
     runCatching {
         JSONArray(jsonObj).forEachJSONItem { subObj->
-            arr.add(subObj)
+            arr.add(subObj as JSONObject)
         }
     }
 
@@ -79,14 +79,14 @@ fun ShopPageScreen() {
                 }
             )
             searchButton{
-                kotlin.text.l_2.t(it)
+                it.trim()
             }
         }
         val spider = ShopSpider()
         // Each tab's "ad" string is the list source. Switching tabs recomposes this and points a
         // new spider at that URL.
         spider.setSourceUrl(arr[selectedTabIndex.value].getStringOrEmpty("ad"))
-        MediaListScreen(null, spider, { item->
+        MediaListScreen(Modifier, spider, { item->
             val json = parseNestedJSONObject(item.title)
             ShopGoodsListItem(minSideDp(0.5f), json)
         }, 2, -1)

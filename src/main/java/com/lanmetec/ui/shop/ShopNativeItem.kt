@@ -34,7 +34,7 @@ class ShopNativeItem(private val json: JSONObject) {
                 // A 6-unit spacer on the left plus 6dp padding above and below keeps neighbouring
                 // items apart.
                 Spacer(6)
-                ShopGoodsListItem(minScreenDp = minSideDp(0.5f), json = json)
+                ShopGoodsListItem(requestWidth = minSideDp(0.5f), goodsJsonItem = json)
             }
         }
     }
