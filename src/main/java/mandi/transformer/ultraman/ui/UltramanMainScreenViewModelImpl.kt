@@ -3,8 +3,10 @@ package mandi.transformer.ultraman.ui
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import com.fennotix.wiki.data.wiki.Role
 import com.fennotix.wiki.ui.MainScreenViewModel
 import com.fennotix.wiki.ui.NavItem
 import com.fennotix.wiki.ui.wiki.WikiViewModel
@@ -18,6 +20,12 @@ class UltramanMainScreenViewModelImpl : ViewModel(), MainScreenViewModel {
     private var tabState = mutableStateOf<Any?>(value = null)
 
     val title = mutableStateOf<String?> (null)
+
+    var bitImageSrcState: MutableState<Any?> = mutableStateOf(null)
+
+    val guessName = mutableStateOf("")
+
+    val guessList = ArrayList<Role>()
 
     /**
      * Lazy so the list is built on first use: the guess list, the carousel, and the third item's

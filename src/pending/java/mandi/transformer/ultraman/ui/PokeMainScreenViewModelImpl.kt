@@ -14,8 +14,6 @@ import com.fennotix.wiki.ui.NavInfo
 @ExperimentalMaterialApi
 class PokeMainScreenViewModelImpl : ViewModel(), MainScreenViewModel {
 
-    var bitImageSrcState: MutableState<Any?> = mutableStateOf(null)
-
     @ExperimentalFoundationApi
     val _navList: List<NavInfo> by lazy {
         listOf(

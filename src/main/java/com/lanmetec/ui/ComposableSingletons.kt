@@ -56,7 +56,7 @@ internal object ComposableSingletons {
         }
     }
     //MainAppUIKt
-    internal object MainAppUIKt {
+    internal object MainAppUILambdas {
 
         //Lambda #1
 
@@ -111,7 +111,7 @@ internal object ComposableSingletons {
         }
     }
     //MainScreenUIKt
-    internal object MainScreenUIKt {
+    internal object MainScreenUILambdas {
 
         //Lambda #1
 

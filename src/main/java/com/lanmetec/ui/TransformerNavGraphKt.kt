@@ -25,7 +25,7 @@ import androidx.navigation.navArgument
 import com.fennotix.wiki.ui.MainContent
 import com.fennotix.wiki.ui.MainBottomNavigationContent
 import com.fennotix.wiki.ui.media.MediaListScreen
-import com.fennotix.wiki.ui.media.provideMediaListViewModel
+import com.fennotix.wiki.ui.spiderImpl.BilibiliSpider
 import com.lanmetec.component.ResTools
 import com.lanmetec.ui.dialogs.bottomSheet
 import com.lanmetec.ui.image.ImageDetailScreen
@@ -35,21 +35,20 @@ import com.lanmetec.ui.theme.big
 
 import ie.calvonor.camera.R
 
-import mandi.transformer.ultraman.spider.BilibiliSpider
 import mandi.transformer.ultraman.ui.GuessButton
-import mandi.transformer.ultraman.ui.PokeMainScreenViewModelImpl
+import mandi.transformer.ultraman.ui.UltramanMainScreenViewModelImpl
 import mandi.transformer.ultraman.ui.WikiGuessScreen
 
 @ExperimentalFoundationApi
 @ExperimentalMaterialApi
 @Composable
-fun TransformerMainScreen(viewModel: PokeMainScreenViewModelImpl) {
+fun TransformerMainScreen(viewModel: UltramanMainScreenViewModelImpl) {
     val context = LocalContext.current
 
     bottomSheet({
         // The keyword is set before the spider is handed to the media list view model.
         val biliBiliSpider = BilibiliSpider().apply {
-            setKeyWord("奥特曼")
+            setKeyword("奥特曼")
         }
         Column(
             verticalArrangement = Arrangement.Top,
@@ -73,14 +72,10 @@ fun TransformerMainScreen(viewModel: PokeMainScreenViewModelImpl) {
                     .fillMaxWidth()
                     .weight(1f)
             ) {
-                MediaListScreen(
-                    viewModel = provideMediaListViewModel(biliBiliSpider),
-                    draft = -1,
-                    showTopBar = 1
-                )
+                MediaListScreen(spider = biliBiliSpider)
             }
             // Closes the hosting activity
-            GuessButton(text = "退出软件", onClick = { (context as? Activity)?.finish() })
+            GuessButton(msg = "退出软件", onClick = { (context as? Activity)?.finish() })
         }
     }) {
         // Selected tab index, starting at 0; rememberSaveable keeps it across configuration
@@ -113,64 +108,5 @@ fun TransformerMainScreen(viewModel: PokeMainScreenViewModelImpl) {
         // The trailing lambda clears viewModel.guessName.
         viewModel.guessName.value = ""
     }
-    ImageDetailScreen(viewModel.bitImageSrcState)
-}
-
-@ExperimentalFoundationApi
-@ExperimentalMaterialApi
-@Composable
-fun PokeNavGraph(
-    navController: NavHostController,
-    startDestination: String = "main",
-    viewModel: PokeMainScreenViewModelImpl,
-) {
-    // Reassigned on every recomposition, so the lambda always returns the controller passed in
-    // here rather than one from an earlier call.
-    AppDestinations._NavController = { navController }
-    NavHost(
-        navController = navController,
-        startDestination = startDestination,
-    ) {
-        composable("main") {
-            MainRoute(viewModel)
-        }
-
-        composable("wiki_detail") {
-            WikiDetailRoute()
-        }
-
-        composable ("camera_album") {
-            CameraAlbumRoute(navController)
-        }
-
-        // Route strings must match the paths given to navigate() exactly, including the
-        // placeholder segment.
-        composable(
-            route = "WIKI_MEDIA_LIST/{mediaKeyword}",
-            arguments = listOf(navArgument("mediaKeyword") {
-                type = NavType.StringType
-            })
-        ) {
-            WikiMediaListRoute()
-        }
-
-        composable(
-            route = "picture/{imagePath}",
-            arguments = listOf(navArgument("imagePath") {
-                type = NavType.StringType
-            })
-        ) {
-            PictureRoute(navController)
-        }
-
-        // No argument is declared here, so Navigation Compose reads imagePath as a string by
-        // default.
-        composable("camera_add/{imagePath}") {
-            CameraAddRoute(navController)
-        }
-
-        composable("news_detail") {
-            NewsDetailRoute()
-        }
-    }
+    viewModel.bitImageSrcState.value?.let { ImageDetailScreen(it.toString()) }
 }
