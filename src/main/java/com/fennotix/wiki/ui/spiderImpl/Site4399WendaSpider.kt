@@ -20,7 +20,7 @@ class Site4399WendaSpider : SpiderSource {
 
     suspend fun load(url: String): ArrayList<Media> {
         val medias = arrayListOf<Media>()
-        val html = HtmlGetter().load(url, charPage = gbkCharset).source
+        val html = HtmlGetter().load(url, charset = gbkCharset).source
         spider { "url =$url html = $html" }
         // Group 1 is the article URL on news.4399.com, group 2 the image src and group 3 the text
         // up to the next tag. "." does not match newlines, so each entry must sit on one line.

@@ -17,8 +17,7 @@ fun MediaNavInfoContent(
     WikiHelper.runCallback(icon)
     Column {
         MediaListScreen(spider = spider,
-            mediaItemContent = mediaItemContent,
-            initialPage = -1
+            mediaItemContent = mediaItemContent
         )
     }
 }

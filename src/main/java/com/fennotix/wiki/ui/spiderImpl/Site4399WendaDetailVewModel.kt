@@ -16,9 +16,9 @@ class Site4399WendaDetailVewModel : MediaDetailViewModel() {
         get() = {
             val htmlString = media?.url ?: ""
             LaunchedEffect(htmlString) {
-                descriptionState.value = HtmlGetter().load(htmlString, gbkCharset).replaceText("\"//", "\"https://").cutBetween("<div class=\"content\">","</div>").simplifyImages().source
+                descriptionState.value = HtmlGetter().load(htmlString, gbkCharset).replaceText("\"//", "\"https://").keepBetween("<div class=\"content\">","</div>").replaceImageToSimplify().source
             }
-            closeableDlg(mutableStateOf(true), onClose = { NavHostControllerHolder.a.a() }) {
+            closeableDlg(mutableStateOf(true), onClose = { NavHostControllerHolder.popBack() }) {
                 MediaWebViewHtml(descriptionState)
             }
         }

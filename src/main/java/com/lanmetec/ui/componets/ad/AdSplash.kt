@@ -27,7 +27,7 @@ fun splashBackground(
     expired: MutableState<Boolean>,
     timer: MutableState<Int>
 ) {
-    logger.log { "splashBackground ${expired.value}"}
+    adLogger.log { "splashBackground ${expired.value}"}
     // Returning before `remember` drops the loading state when the splash is hidden, so it starts
     // again as true if shown later.
     if (expired.value || timer.value <= 0) return

@@ -8,14 +8,13 @@ import com.fennotix.wiki.ui.media.MediaWebViewHtml
 class LocalStrategyDetailViewModel : MediaDetailViewModel() {
     override fun bindMedia(media: Media) {
         super.bindMedia(media)
-        // Media.html becomes the description, which getDetailLambda renders through
+        // Media.html becomes the description, which detailLambda renders through
         // MediaWebViewHtml.
         descriptionState.value = media.html
     }
 
-    override fun getDetailLambda(): @Composable () -> Unit {
-        return {
+    override val detailLambda: @Composable () -> Unit
+        get() = {
             MediaWebViewHtml(html = descriptionState)
         }
-    }
 }

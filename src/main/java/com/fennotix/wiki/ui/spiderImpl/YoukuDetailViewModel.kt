@@ -13,7 +13,7 @@ class YoukuDetailViewModel : MediaDetailViewModel() {
             val ykSpider = YoukuSpider().apply {
                 // statusState holds the spiderKeyword stored by setMedia. The cast throws if it is
                 // null or not a String.
-                userId = statusState.value as String
+                siteName = statusState.value as String
             }
             MediaDetailVideoPlayerScreen(this, ykSpider)
         }

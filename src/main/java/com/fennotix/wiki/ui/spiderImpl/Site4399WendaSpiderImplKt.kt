@@ -9,7 +9,7 @@ fun Site4399WendaMediaListScreen() {
     // The spider ignores pageSize. The siteName set here becomes each item's spiderKeyword.
     MediaListScreen(spider = Site4399WendaSpider().apply {
         siteName = ""
-    }, itemContent = {
+    }, mediaItemContent = {
         MediaItemInGrid(it)
-    }, columns = 2, pageSize = 16)
+    }, columnCount = 2)
 }

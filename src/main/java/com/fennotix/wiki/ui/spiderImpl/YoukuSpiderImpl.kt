@@ -7,7 +7,7 @@ import java.net.URLEncoder
  * Read once on first use. Later config changes are not picked up.
  */
 val clientID: String by lazy {
-    getAnalysis().getConfig("youku_client_id", "YOUR_YOUKU_CLIENT_ID")
+    getAnalysis().getRemoteConfigValue("youku_client_id", "YOUR_YOUKU_CLIENT_ID")
 }
 
 /**

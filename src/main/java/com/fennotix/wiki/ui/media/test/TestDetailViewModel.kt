@@ -7,15 +7,15 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class TestDetailViewModel : MediaDetailViewModel() {
-    override fun setup(media: Media) {
-        super.setup(media)
+    override fun bindMedia(media: Media) {
+        super.bindMedia(media)
         GlobalScope.launch {
             // The kept span here ends at the embed wrapper, and images go through replaceImageSrc
             // with data-pin-media instead of path rewriting.
             descriptionState.value = HtmlGetter().load("https://unite.pokemon.com/en-us/news/mamoswine-mashes-its-way-into-pokemon-unite/")
                 .keepBetween("<article id=", "<div class=\"wp-block-embed__wrapper\">", true)
-                .removeScripts()
-                .replaceImageSrc("data-pin-media")
+                .removeScript()
+                .replaceImageSrcWith("data-pin-media")
                 .wrapWithStyle()
                 .source
         }

@@ -26,10 +26,10 @@ class YoukuSpider : WebSpider {
      * callback.
      */
     private val verifyVideoUrl: (String, WebView?, (String) -> Unit) -> Unit = { url, jw, verified ->
-        spiderLogger.debug { "YoukuSpider verifyVideoUrl start $url" }
+        spider.debug { "YoukuSpider verifyVideoUrl start $url" }
         GlobalScope.launch {
             val content = HttpUtil.headContentInfo(url, hashMapOf())
-            spiderLogger.debug { "httpHead find ${content.first} ${content.second} $url" }
+            spider.debug { "httpHead find ${content.first} ${content.second} $url" }
 
             withContext(Dispatchers.Main) {
                 // WebView calls must run on the main thread. The click on the first
@@ -65,12 +65,12 @@ class YoukuSpider : WebSpider {
 
     suspend fun load(url: String): List<Media> {
         val result = arrayListOf<Media>()
-        val html = HtmlGetter().fetch(url).getSource()
-        spiderLogger.debug { "url =${url}" + " html = " + html }
+        val html = HtmlGetter().load(url).source
+        spider.debug { "url =${url}" + " html = " + html }
         // A missing "videos" array gives an empty list, not an error.
         html.parseNestedJSONObject().getJSONArrayOrEmpty("videos")
             .forEachJSONItem {
-                addVideoItem(result, it, this@YoukuSpider)
+                addVideoItem(result, it as JSONObject, this@YoukuSpider)
             }
         return result
     }
@@ -82,13 +82,13 @@ class YoukuSpider : WebSpider {
     ) {
         result.add(
             Media(
-                viewModel = YoukuDetailViewModel::class.java.name,
-                displayName = HtmlGetter(obj.getStringOrEmpty("title")).removeHtmlTags().getSource(),
-                description = HtmlGetter(obj.getStringOrEmpty("desc")).removeHtmlTags().getSource(),
+                viewModelKey = YoukuDetailViewModel::class.java.name,
+                title = HtmlGetter(obj.getStringOrEmpty("title")).removeHtmlTags().source,
+                des = HtmlGetter(obj.getStringOrEmpty("desc")).removeHtmlTags().source,
                 date = obj.getStringOrEmpty("published").split(" ").getOrNull(0) ?: "",
-                thumbnail = obj.getStringOrEmpty(spider.thumbnailKey),
-                videoUrl = "https://player.youku.com/embed/" + obj.getStringOrEmpty("id"),
-                remoteSiteName = spider.siteName,
+                icon = obj.getStringOrEmpty(spider.thumbnailKey),
+                url = "https://player.youku.com/embed/" + obj.getStringOrEmpty("id"),
+                spiderKeyword = spider.siteName,
                 tags = listOf(formatDuration(obj.getStringOrEmpty("duration")))
             )
         )

@@ -6,9 +6,8 @@ import com.fennotix.lib.spider.Media
 import com.fennotix.lib.spider.SpiderSource
 
 class PokeOfficeSpider : SpiderSource {
-    override fun getSiteName(): String {
-        return baseUrl
-    }
+    override val siteName: String
+        get() = baseUrl
 
     private var baseUrl = ""
 
@@ -25,11 +24,11 @@ class PokeOfficeSpider : SpiderSource {
         val result = mutableListOf<Media>()
         val display = HtmlGetter().run {
             load(url)
-        }.removeRowFlags().source
+        }.stripRowFlags().source
         // Both patterns run over the same text. Carousel matches are added before the article-list
         // matches. Groups: 1 image path after "../../", 2 tag, 3 date, 4 title, 5 description, 6
         // link.
-        val media1 = HtmlParser.parseMedia(display, regular = "slide--right\" src=\"../../(i.*?)\".*?\"news-type-tag vp-slide vp-slide--left\"><span><span>(.*?)<.*? txt-color-white\">(.*?)<.*?delay-2\">(.*?)<.*?delay-3\">(.*?)<.*?href=\"(.*?)\"") { group ->
+        val media1 = HtmlParser.parseMedia(display, pn = "slide--right\" src=\"../../(i.*?)\".*?\"news-type-tag vp-slide vp-slide--left\"><span><span>(.*?)<.*? txt-color-white\">(.*?)<.*?delay-2\">(.*?)<.*?delay-3\">(.*?)<.*?href=\"(.*?)\"") { group ->
             val viewModelClass = PokeOfficeDetailViewModel::class.java.name
             val title = group[4]?.value ?: ""
             val des = group[5]?.value ?: ""
@@ -42,7 +41,7 @@ class PokeOfficeSpider : SpiderSource {
         }
         result.addAll(media1)
         // The group order differs here: 4 is the link after "../", 5 the title, 6 the excerpt.
-        val media2 = HtmlParser.parseMedia(display, regular = "<img src=\"../../(images/news/articles/.*?.jpg).*?<p class=\"news-type-tag\"><span><span>(.*?)</span>.*?news-date-tag\">(.*?)</p>.*?href=\"../(.*?)\">(.*?)</a>.*?erpt\">(.*?)<") { group ->
+        val media2 = HtmlParser.parseMedia(display, pn = "<img src=\"../../(images/news/articles/.*?.jpg).*?<p class=\"news-type-tag\"><span><span>(.*?)</span>.*?news-date-tag\">(.*?)</p>.*?href=\"../(.*?)\">(.*?)</a>.*?erpt\">(.*?)<") { group ->
             val viewModelClass = PokeOfficeDetailViewModel::class.java.name
             val title = group[5]?.value ?: ""
             val des = group[6]?.value ?: ""

@@ -7,17 +7,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class PokeOfficeDetailViewModel : MediaDetailViewModel() {
-    override fun setup(media: Media) {
-        super.setup(media)
+    override fun bindMedia(media: Media) {
+        super.bindMedia(media)
         GlobalScope.launch {
             // The load runs in a coroutine, so descriptionState keeps its previous value until it
             // finishes. The quote is part of the match, so only values starting with the relative
             // images path are rewritten.
             descriptionState.value = HtmlGetter().load("https://unite.pokemon.com/en-us/news/mamoswine-mashes-its-way-into-pokemon-unite/")
                 .keepBetween("<article", "/article>", true)
-                .removeScripts()
+                .removeScript()
                 .replaceText("\"../../../images", "\"https://unite.pokemon.com/images")
-                .simplifyImages()
+                .replaceImageToSimplify()
                 .wrapWithStyle()
                 .source
         }
