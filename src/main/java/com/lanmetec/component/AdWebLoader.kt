@@ -20,6 +20,10 @@ interface AdWebLoader {
 
     fun log(msg: () -> Any?) = debug(msg)
 
+    fun load(msg: () -> Any?) = debug(msg)
+
+    fun v(msg: () -> Any?) = debug(msg)
+
     fun info(msg: () -> Any?) = debug(msg)
 
     fun d(msg: () -> Any?) = debug(msg)

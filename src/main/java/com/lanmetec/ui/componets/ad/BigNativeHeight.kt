@@ -1,6 +1,6 @@
 package com.lanmetec.ui.componets.ad
 
-import com.fennotix.domain.util.getMinScreenSize
+import com.fennotix.domain.util.minScreenSize
 import com.fennotix.domain.util.pxToDp
 
 /**
@@ -8,6 +8,6 @@ import com.fennotix.domain.util.pxToDp
  */
 internal object BigNativeHeight : () -> Float {
   override fun invoke(): Float {
-    return pxToDp(getMinScreenSize()).toFloat()
+    return minScreenSize.pxToDp().toFloat()
   }
 }

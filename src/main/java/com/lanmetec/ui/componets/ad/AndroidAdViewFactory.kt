@@ -11,7 +11,7 @@ internal object AndroidAdViewFactory : (Context) -> LinearLayout {
     return LinearLayout(context).apply {
       gravity = Gravity.CENTER
 
-      logger.v(AndroidAdViewFactoryLog(this))
+      adLogger.v(AndroidAdViewFactoryLog(this))
     }
   }
 }

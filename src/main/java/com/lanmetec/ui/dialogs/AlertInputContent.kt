@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -105,7 +106,10 @@ internal class AlertInputContent(
 
             Spacer(6)
             // "alert_input" identifies this banner's placement to showBanner.
-            banner(adId = "alert_input")
+            banner(place = "alert_input")
         }
     }
 }
+
+@Composable
+private fun alertInputLabel() = Text("请输入")

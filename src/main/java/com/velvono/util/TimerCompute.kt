@@ -1,5 +1,9 @@
 package com.velvono.util
 
+import com.lanmetec.component.KoinTools
+
+private val logger by KoinTools.injectLog("TimerCompute")
+
 class TimerCompute {
     private var startTime: Long = 0L
     private var endTime: Long = 0L

@@ -3,12 +3,16 @@ package com.fennotix.wiki.ui
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.lanmetec.component.ILog
+import com.lanmetec.component.KoinTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+
+private val ML: ILog by KoinTools.injectLog("WrappedScreen")
 
 class WrappedScreenViewModel(val waitTimeMillis: Long = 1800) : ViewModel() {
     fun updateConfig(ready: MutableState<Boolean>): Job = viewModelScope.launch(Dispatchers.IO) {
@@ -18,7 +22,7 @@ class WrappedScreenViewModel(val waitTimeMillis: Long = 1800) : ViewModel() {
             // Poll the remote config until a value arrives
             var config = ""
             while (config.isBlank()) {
-                config = mAnalysis.getRemoteConfigValue("app_ad_configure", "")
+                config = getAnalysis().getRemoteConfigValue("app_ad_configure", "")
                 delay(300)
             }
             config

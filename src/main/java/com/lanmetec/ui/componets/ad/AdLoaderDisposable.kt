@@ -8,7 +8,7 @@ class AdLoaderDisposable(private val ad: BaseAD<*>) : DisposableEffectResult {
      * Runs when the effect leaves composition or its keys change; it logs first, then destroys.
      */
     override fun dispose() {
-        logger.v(AdLoaderDestroyLog)
+        adLogger.v(AdLoaderDestroyLog)
         ad.destroy()
     }
 }

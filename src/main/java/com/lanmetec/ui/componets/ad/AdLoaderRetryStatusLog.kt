@@ -14,6 +14,6 @@ internal class AdLoaderRetryStatusLog(
    * values.
    */
   override fun invoke(): String {
-    return "adLoader Retry $place ${tryCount.element.value} result = ${baseAD.isLoaded()}"
+    return "adLoader Retry $place ${tryCount.element.value} result = ${baseAD.isLoaded}"
   }
 }

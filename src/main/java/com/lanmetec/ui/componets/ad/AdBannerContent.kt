@@ -14,7 +14,7 @@ internal class AdBannerContent(
 ) {
   @Composable internal operator fun invoke() {
 
-    logger.v { "adLoader show 1" }
+    adLogger.v { "adLoader show 1" }
 
     // The same modifier is applied to both the Box and the inner view.
     Box(
@@ -22,7 +22,7 @@ internal class AdBannerContent(
         contentAlignment = Alignment.Center
     ) {
       AndroidAdView(modifier = modifier) { vg ->
-        logger.v { "adLoader show 2" }
+        adLogger.v { "adLoader show 2" }
         // The container is set before load; show is invoked only from the callback passed to load.
         banner.setViewGroup { vg }.load(place) {
           banner.show(place) { }

@@ -9,9 +9,9 @@ class BannerLoader(private val viewGroup: ViewGroup, private val place: String) 
      * loaded yet.
      */
     override fun invoke(p1: Long): Boolean {
-        return AdConfigure.mAd.nativeAd.setViewGroup { viewGroup }.apply {
+        return AdConfigure.mAd.nativeAd?.setViewGroup { viewGroup }?.apply {
             load(place) { }
-        }.isLoaded
+        }?.isLoaded == true
     }
 
 }

@@ -5,7 +5,7 @@ internal class RewardShowAction(private val place: String) :
     override fun invoke() {
 
         // Fetches the reward ad from the manager at each invoke, not at construction.
-        getBannerManager().rewardAd().show(place, RewardShownIgnore)
+        bannerManager.rewardAd.show(place, RewardShownIgnore)
 
     }
 }

@@ -6,8 +6,8 @@ class BannerShowOnce(private val place: String, private val viewGroup: ViewGroup
     override fun invoke() {
         // Shows into the given viewGroup; the show result is discarded.
         AdConfigure.mAd.nativeAd
-            .setViewGroup { viewGroup }
-            .show(place) { }
+            ?.setViewGroup { viewGroup }
+            ?.show(place) { }
     }
 
 }

@@ -38,8 +38,8 @@ internal object AndroidAdViewCachedMgr {
                 val fairViews = views.sortedBy { it.displayCount }
                 val view = fairViews.first()
                 val message = { "AndroidAdViewCachedMgr ${fairViews.log()} " }
-                getML().d(message)
-                getML().d { "AndroidAdViewCachedMgr cached ${views.size} allViews=${mViews.size} displayCount=${view.displayCount}" }
+                adLogger.d(message)
+                adLogger.d { "AndroidAdViewCachedMgr cached ${views.size} allViews=${mViews.size} displayCount=${view.displayCount}" }
                 view.displayCount++
                 ret = view.view
             }
@@ -47,7 +47,7 @@ internal object AndroidAdViewCachedMgr {
         // Reached when cachedOnly is false or every cached view is attached.
         if (ret == null) {
             ret = LinearLayout(context)
-            getML().d { "AndroidAdViewCachedMgr new" }
+            adLogger.d { "AndroidAdViewCachedMgr new" }
 
             ret.gravity = Gravity.CENTER
             mViews += TimerAdView(ret)

@@ -11,13 +11,13 @@ internal class DisplaySplashDone(
 ) : (Boolean) -> Unit {
   override fun invoke(succeed: Boolean) {
 
-    logSplash("3 showSplash done, succeed = $succeed")
+    log("3 showSplash done, succeed = $succeed")
     // Cleared on both outcomes, before onDone runs.
     displayAD.element.value = false
 
     when (succeed) {
       true -> {
-        logSplash("3.1 showSplash succeed")
+        log("3.1 showSplash succeed")
         markFullAdShown()
       }
 
@@ -31,7 +31,7 @@ internal class DisplaySplashDone(
             config.isHuaweiChannel
         ) {
           nativeInterstitialState.element.value = true
-          logSplash("3.2 showSplash fail. then show native")
+          log("3.2 showSplash fail. then show native")
         }
       }
     }

@@ -49,7 +49,7 @@ internal fun LazyItemScope.AllVideoItem(
                 // The fixed 56dp height with Crop makes images of any aspect ratio fill the same
                 // box.
                 ImageApp(
-                    icon = item.getStringOrEmpty("img"),
+                    data = item.getStringOrEmpty("img"),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(56.dp),

@@ -1,5 +1,7 @@
 package com.lanmetec.component
 
+val mL: ILog by KoinTools.injectLog("component")
+
 class DefCipherKeyStore : ICipherKeyStore {
   /**
    * Ignores cvalue and returns an empty key on every call, logging each request.

@@ -17,7 +17,7 @@ class AdNativeLoader<T> {
      * returns null when nothing is cached.
      */
     fun getAd(): T? {
-        getML().d { "getAd() ads.size=${ads.size}" }
+        getLogger().d { "getAd() ads.size=${ads.size}" }
         refresh()
         return ads.removeFirstOrNull()
     }

@@ -8,7 +8,7 @@ internal class DisplaySplashLoaded(
 ) : (Boolean) -> Unit {
   override fun invoke(loaded: Boolean) {
 
-    logSplash("2 showSplash loaded = $loaded")
+    log("2 showSplash loaded = $loaded")
     // Success sets waitTotal to totalWait; failure leaves it unchanged.
     if (loaded) {
       waitTotal.element = totalWait
