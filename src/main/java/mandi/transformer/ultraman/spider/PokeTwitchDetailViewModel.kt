@@ -37,7 +37,7 @@ class PokeTwitchDetailViewModel : MediaDetailViewModel() {
                     LocalConfiguration.current.screenHeightDp.dpToPx()
                 }
                 MediaWebViewFixHeight(
-                    mUrlToBrowser,
+                    titleState,
                     mRenderHeight,
                     EvaluateSpiderScript
                 )
@@ -63,10 +63,10 @@ class PokeTwitchDetailViewModel : MediaDetailViewModel() {
         // loads.
         super.bindMedia(media)
         // media.url is inserted unescaped as the video query value.
-        mUrlToBrowser.value = "https://player.twitch.tv/?parent=strims.gg&video=${media.url}"
+        titleState.value = "https://player.twitch.tv/?parent=strims.gg&video=${media.url}"
         // The message lambda defers building the log string.
-        SpiderScripts.loader.logLazy {
-            "mUrlToBrowser.value = ${mUrlToBrowser.value}"
+        SpiderScripts.loader.log {
+            "titleState.value = ${titleState.value}"
         }
     }
 }
