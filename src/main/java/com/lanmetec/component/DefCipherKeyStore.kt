@@ -1,6 +1,6 @@
 package com.lanmetec.component
 
-val mL: ILog by KoinTools.injectLog("component")
+private val mL: ILog by KoinTools.injectLog("component")
 
 class DefCipherKeyStore : ICipherKeyStore {
   /**

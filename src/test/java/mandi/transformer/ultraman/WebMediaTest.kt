@@ -117,14 +117,16 @@ class WebMediaTest {
 
     @Test
     fun theShopPageListsEachTabsSearchFromTheStandIn() {
-        fun searched(part: String) = StandInServer.requests.any { URLDecoder.decode(it, "utf-8").contains(part) }
+        // One request to the router carries every given parameter.
+        fun searched(vararg params: String) = StandInServer.requests.any { request ->
+            URLDecoder.decode(request, "utf-8").split('?', '&').let { sent -> params.all { it in sent } }
+        }
         show { ShopPageScreen() }
         waitForText("奥特曼 手办")
         compose.onNodeWithText("奥特曼 变身器", substring = true).assertExists()
-        assertTrue(searched("keyword=奥特曼&"))
+        assertTrue(searched("keyword=奥特曼", "sort_type=6"))
         compose.onNodeWithText("卡片").performClick()
-        assertTrue((1..50).any { compose.waitForIdle(); Thread.sleep(200); searched("keyword=奥特曼 卡游") })
-        assertTrue(searched("is_brand_goods=true"))
+        assertTrue((1..50).any { compose.waitForIdle(); Thread.sleep(200); searched("keyword=奥特曼 卡游", "is_brand_goods=true") })
     }
 
     @Test
