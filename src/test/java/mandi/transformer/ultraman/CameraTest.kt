@@ -6,19 +6,11 @@ import android.graphics.Bitmap
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.Text
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.lanmetec.ui.AppDestinations
-import com.lanmetec.ui.getParamKeyword
-import com.lanmetec.ui.navigation.NavHostControllerHolder
 import ie.calvonor.camera.ui.add_photo.AddPhotoScreen
 import ie.calvonor.camera.ui.home.HomeScreen
 import ie.calvonor.camera.ui.util.imageDir
@@ -56,27 +48,6 @@ class CameraTest {
         }
         compose.waitForIdle()
         assertEquals(1, album().size)
-    }
-
-    @Test
-    fun theAlbumListsItsPhotosNewestFirstAndATapOpensOne() {
-        val dir = compose.activity.imageDir()
-        File(dir, "old.png").apply { writeBytes(ByteArray(1)); setLastModified(1_000) }
-        File(dir, "new.png").apply { writeBytes(ByteArray(1)); setLastModified(2_000) }
-        lateinit var nav: NavHostController
-        compose.runOnUiThread {
-            compose.activity.setContent {
-                nav = rememberNavController()
-                NavHostControllerHolder.setNavController(nav)
-                NavHost(nav, startDestination = "camera_album") {
-                    composable("camera_album") { HomeScreen(nav, false) }
-                    composable(AppDestinations.run { "picture".withParam() }) { Text("picture ${it.getParamKeyword()}") }
-                }
-            }
-        }
-        compose.waitForIdle()
-        compose.onAllNodes(hasClickAction())[0].performClick()
-        compose.onNodeWithText("picture ${File(dir, "new.png").path}").assertExists()
     }
 
     @Test

@@ -10,6 +10,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
@@ -32,6 +34,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ie.calvonor.camera.ui.util.imageDir
+import java.io.File
 
 /** The app from its launcher: the main tabs, the carousel, the merge machine and the exit sheet. */
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
@@ -69,13 +73,17 @@ class LauncherTest {
     private fun tab(index: Int) =
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))[index].performClick()
 
-    /** A tap on the clickable image of the given width (images here carry no text). */
-    private fun tapImage(width: Int) {
+    /** The clickable image of the given width (images here carry no text). */
+    private fun image(width: Int): SemanticsNodeInteraction {
         val noText = SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config }
         val images = compose.onAllNodes(hasClickAction() and noText)
         compose.waitUntil(10_000) { images.fetchSemanticsNodes().any { it.size.width == width } }
-        images[images.fetchSemanticsNodes().indexOfFirst { it.size.width == width }].performClick()
+        return images[images.fetchSemanticsNodes().indexOfFirst { it.size.width == width }]
     }
+
+    private fun tapImage(width: Int) = image(width).performClick()
+
+    private fun bounds(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot
 
     /** Opens the merge machine of the n-th card of the 融合 tab (all locked: "未知"). */
     private fun openMachine(card: Int) {
@@ -121,6 +129,11 @@ class LauncherTest {
         compose.activity.onBackPressedDispatcher.onBackPressed()
         tap("合照")
         takePhoto()
+        // With the sticker list closed, back leaves the photo screen.
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+        compose.onNodeWithText("获取").assertDoesNotExist()
+        waitFor("合照")
     }
 
     @Test
@@ -128,6 +141,12 @@ class LauncherTest {
         openMachine(4)
         insert("赛罗奥特曼")
         insert("迪迦奥特曼")
+        // The merge button stands in the middle of the machine, which spans from the role's video
+        // chip at its top-left corner to 6 dp below the 插卡 button at its bottom.
+        val chip = bounds("捷德奥特曼")
+        val button = image(80).fetchSemanticsNode().boundsInRoot
+        assertEquals(compose.onRoot().fetchSemanticsNode().boundsInRoot.center.x, button.center.x, 3f)
+        assertEquals((chip.top + bounds("插卡").bottom + 6) / 2, button.center.y, 3f)
         tapImage(80)
         tap("★捷德奥特曼★", substring = true)
         assertTrue("捷德奥特曼 is kept as a favourite", "geed" in WikiHelper.favRoleIds())
@@ -185,10 +204,19 @@ class LauncherTest {
     @Test
     fun theMessageAndAlbumButtonsOpenTheirScreens() {
         prefs.putBoolean("ad_enable", true)
+        val dir = compose.activity.imageDir()
+        val old = File(dir, "old.png").apply { writeBytes(ByteArray(1)); setLastModified(1_000) }
+        val new = File(dir, "new.png").apply { writeBytes(ByteArray(1)); setLastModified(2_000) }
         tab(1)
-        waitFor("消息")
-        tapImage(58)
-        waitFor("Go to the camera function")
+        // The album button's badge counts the photos.
+        tap("2")
+        // The album lists the newest photo first; a tap opens it, and 删除 deletes it.
+        waitFor("Camera")
+        compose.onAllNodes(hasClickAction() and SemanticsMatcher("a photo") { it.size.height == 160 })[0].performClick()
+        waitFor("分享作品")
+        tap("删除")
+        assertTrue(old.exists() && !new.exists())
+        waitFor("Camera")
         compose.activity.onBackPressedDispatcher.onBackPressed()
         tap("消息")
         compose.onNodeWithText("光之国").assertDoesNotExist()

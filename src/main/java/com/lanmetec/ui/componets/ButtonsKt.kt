@@ -264,10 +264,10 @@ fun String.appButton(modifier: Modifier = Modifier, onClick: () -> Unit) = appBu
 @Composable
 fun textButton(text: String, modifier: Modifier = Modifier, onClick: () -> Unit) = AppTextButton(text, modifier, onClick)
 
-/** Lays the content out at its own size. */
+/** Draws the content where it is called, in the caller's layout, in a recomposition scope of its own. */
 @Composable
 fun wrapContent(content: @Composable () -> Unit) {
-    Box(Modifier.wrapContentSize()) { content() }
+    content()
 }
 
 /**

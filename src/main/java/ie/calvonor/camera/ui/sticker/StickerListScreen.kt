@@ -190,9 +190,8 @@ fun StickerListScreen(listVisible: MutableState<Boolean>, selectedStickerInfo: S
         }
     }
 
-    // This has no enabled flag, so it takes every back press while this screen is composed, even
-    // when the list is already hidden; it only ever hides the list.
-    BackHandler {
+    // Back hides the list while it shows; with the list hidden, back leaves the screen.
+    BackHandler(listVisible.value) {
         logger.d { "BackHandler" }
         listVisible.value = false
     }
