@@ -18,17 +18,20 @@ for a in $T/aar/all/*.aar; do
   fi
   if [ -s $d/R.txt ]; then P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"; fi
 done
-# The role data is kept as plain JSON in src/main/data (<asset path>.json); the app reads it
+# The app's data is kept as plain JSON in src/main/data (<asset path>.json); the app reads it
 # gzipped and URL-safe Base64 encoded (GzipBase64Codec), so it is written to the assets in that form.
+# The role data stands once, as json/ultraman.json, and is written under each asset name that reads it.
 rm -rf $T/assets; cp -r src/main/assets $T/assets
 python3 - <<'PY'
-import base64, gzip, os
+import base64, gzip, os, shutil
 for root, _, files in os.walk('src/main/data'):
     for f in files:
         src = os.path.join(root, f)
         dst = os.path.join('target/assets', os.path.relpath(src, 'src/main/data')[:-len('.json')])
         os.makedirs(os.path.dirname(dst), exist_ok=True)
         open(dst, 'wb').write(base64.urlsafe_b64encode(gzip.compress(open(src, 'rb').read(), mtime=0)))
+for name in ('alert', 'alert_merge', 'rare', 'rare_p'):
+    shutil.copy('target/assets/json/ultraman.json', 'target/assets/pokedex/json/%s.mp3' % name)
 PY
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \

@@ -1,5 +1,6 @@
 // Stand-in for the web services the app's spiders and shop call (the Bilibili search API, the
-// PDD router and shop-api.example), which this machine cannot reach: one small HTTPS server that
+// PDD router and shop-api.example) and the image hosts of the unlock alert's pictures (sinaimg.cn),
+// which this machine cannot reach: one small HTTPS server that
 // answers from its own small catalogue by each request's parameters. Runs and tests point those
 // host names at this machine (a hosts file) and trust its self-signed certificate (a trust store);
 // the app's URLs stay as they are.
@@ -24,7 +25,11 @@ object StandInServer {
     /** Bilibili's search API gives 20 videos a page. */
     const val PAGE_SIZE = 20
 
-    private val series = listOf("迪迦奥特曼", "赛罗奥特曼", "泽塔奥特曼", "特利迦奥特曼", "奥特曼 变身", "奥特曼 合体", "奥特曼 卡片")
+    /** Each role of the role data, then the keywords that the app's video lists open with. */
+    private val series = listOf(
+        "迪迦奥特曼", "戴拿奥特曼", "盖亚奥特曼", "赛罗奥特曼", "捷德奥特曼", "雷古洛思奥特曼", "特利迦奥特曼 闪耀永恒型", "黑暗格丽乔奥特曼",
+        "机动奥特曼", "奥特曼 变身", "奥特曼 合体", "奥特曼 卡片", "奥特曼 融合", "奥特曼 必杀技"
+    )
     private val goodsNames = listOf("奥特曼 变身器", "奥特曼 手办", "奥特曼 卡片", "奥特曼 玩具", "奥特曼 贴纸")
 
     /** Every video: each series in twelve episodes. */
@@ -40,10 +45,11 @@ object StandInServer {
         }
     }
 
-    /** The videos whose title holds every word of the keyword. */
+    /** The videos whose title holds any word of the keyword, those that hold the most of its words first. */
     fun search(keyword: String): List<JSONObject> {
         val words = keyword.split(' ').filter { it.isNotBlank() }
-        return videos.filter { v -> words.all { v.getString("title").contains(it) } }
+        val hits = videos.associateWith { v -> words.count { v.getString("title").contains(it) } }
+        return videos.filter { hits.getValue(it) > 0 }.sortedByDescending { hits.getValue(it) }
     }
 
     fun goods(keyword: String): List<JSONObject> = goodsNames.filter { it.contains(keyword) || keyword.contains(it) || keyword.isBlank() }
@@ -94,6 +100,7 @@ object StandInServer {
         path.endsWith("/PddDdkGoodsSearch.php") -> "application/json" to goodsSearch(p).toString().toByteArray()
         path.endsWith("/PddDdkGoodsPromotionUrlGenerate.php") -> "application/json" to promotionUrl(p).toString().toByteArray()
         path.endsWith(".png") -> "image/png" to PNG
+        path.endsWith(".jpg") -> "image/jpeg" to JPG
         else -> null
     }
 
@@ -102,22 +109,26 @@ object StandInServer {
         "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC"
     )
 
+    /** The same grey picture as a JPEG, for every photo of the image hosts. */
+    private val JPG = java.util.Base64.getDecoder().decode(
+        "/9j/4AAQSkZJRgABAgAAAQABAAD/2wBDAAgGBgcGBQgHBwcJCQgKDBQNDAsLDBkSEw8UHRofHh0aHBwgJC4nICIsIxwcKDcpLDAxNDQ0Hyc5PTgyPC4zNDL/wAALCAABAAEBAREA/8QAHwAAAQUBAQEBAQEAAAAAAAAAAAECAwQFBgcICQoL/8QAtRAAAgEDAwIEAwUFBAQAAAF9AQIDAAQRBRIhMUEGE1FhByJxFDKBkaEII0KxwRVS0fAkM2JyggkKFhcYGRolJicoKSo0NTY3ODk6Q0RFRkdISUpTVFVWV1hZWmNkZWZnaGlqc3R1dnd4eXqDhIWGh4iJipKTlJWWl5iZmqKjpKWmp6ipqrKztLW2t7i5usLDxMXGx8jJytLT1NXW19jZ2uHi4+Tl5ufo6erx8vP09fb3+Pn6/9oACAEBAAA/ACv/2Q=="
+    )
+
     /** The paths of the requests served, in order, for tests to read. */
     val requests = ArrayList<String>()
 
     /**
-     * Starts the server on port with the key in keyStore (made with keytool when missing); the
-     * same file is the trust store of its clients.
+     * Starts the server on port with a key that keytool makes anew into keyStore, so that its
+     * certificate names the hosts served now; the same file is the trust store of its clients.
      */
     fun start(keyStore: File, port: Int = 443): HttpsServer {
-        if (!keyStore.exists()) {
-            keyStore.parentFile?.mkdirs()
-            ProcessBuilder(
-                File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-keyalg", "RSA", "-alias", "standin",
-                "-dname", "CN=standin", "-ext", "SAN=dns:api.bilibili.com,dns:gw-api.pinduoduo.com,dns:shop-api.example,dns:localhost",
-                "-validity", "3650", "-keystore", keyStore.path, "-storepass", PASSWORD, "-keypass", PASSWORD
-            ).inheritIO().start().waitFor()
-        }
+        keyStore.delete()
+        keyStore.parentFile?.mkdirs()
+        ProcessBuilder(
+            File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-keyalg", "RSA", "-alias", "standin",
+            "-dname", "CN=standin", "-ext", "SAN=dns:api.bilibili.com,dns:gw-api.pinduoduo.com,dns:shop-api.example,dns:*.sinaimg.cn,dns:localhost",
+            "-validity", "3650", "-keystore", keyStore.path, "-storepass", PASSWORD, "-keypass", PASSWORD
+        ).inheritIO().start().waitFor()
         val ks = KeyStore.getInstance("PKCS12").apply { FileInputStream(keyStore).use { load(it, PASSWORD.toCharArray()) } }
         val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(ks, PASSWORD.toCharArray()) }
         val ssl = SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.geometry.Offset
@@ -36,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ie.calvonor.camera.ui.util.imageDir
 import java.io.File
+import standin.StandInServer
 
 /** The app from its launcher: the main tabs, the carousel, the merge machine and the exit sheet. */
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
@@ -177,6 +180,13 @@ class LauncherTest {
     }
 
     @Test
+    fun aRolesNameChipOnTheMachineListsItsVideos() {
+        openMachine(4)
+        tap("捷德奥特曼")
+        waitFor("捷德奥特曼 第1集的精彩片段")
+    }
+
+    @Test
     fun theFormulaIsUnlockedByARewardThenTheNextOneCoolsDown() {
         prefs.putBoolean("ad_enable", true)
         openMachine(0)
@@ -234,8 +244,8 @@ class LauncherTest {
         tap("迪迦奥特曼", substring = true)
         tap("卡片欣赏 共1张")
         // The card album's name button opens the videos of its name and value.
-        waitFor("迪迦奥特曼")
-        compose.onNodeWithText("迪迦奥特曼").performScrollTo().performClick()
+        waitFor("迪迦奥特曼 卡片")
+        compose.onNodeWithText("迪迦奥特曼 卡片").performScrollTo().performClick()
         waitFor("迪迦奥特曼 第1集的精彩片段")
         // Back to the album, which back closes.
         compose.activity.onBackPressedDispatcher.onBackPressed()
@@ -257,5 +267,8 @@ class LauncherTest {
         tap("机动奥特曼(已解锁)")
         tap("到市场五星好评")
         assertEquals("market://details?id=mandi.transformer.ultraman", shadowOf(compose.activity.application).nextStartedActivity.dataString)
+        // The alert's pictures, below its text, come from their image hosts.
+        compose.onNode(hasScrollToIndexAction() and hasText("can_not_be_suit", substring = true)).performScrollToIndex(2)
+        compose.waitUntil(10_000) { synchronized(StandInServer.requests) { StandInServer.requests.any { it.endsWith(".jpg") } } }
     }
 }
