@@ -20,7 +20,7 @@ for a in $T/aar/all/*.aar; do
 done
 # The app's data is kept as plain JSON in src/main/data (<asset path>.json); the app reads it
 # gzipped and URL-safe Base64 encoded (GzipBase64Codec), so it is written to the assets in that form.
-# The role data stands once, as json/ultraman.json, and is written under each asset name that reads it.
+# The role data stands once, as json/ultraman.json, and is written under each asset name the code reads it by.
 rm -rf $T/assets; cp -r src/main/assets $T/assets
 python3 - <<'PY'
 import base64, gzip, os, shutil
