@@ -191,7 +191,10 @@ class LauncherTest {
         prefs.putBoolean("ad_enable", true)
         openMachine(0)
         tapImage(47)
-        tap("查看广告")
+        // The dialog names the role whose formula the reward unlocks and shows its card; on this
+        // small screen the close button then covers the middle of 查看广告.
+        waitFor("迪迦奥特曼 的融合公式")
+        compose.onNodeWithText("查看广告").performTouchInput { click(Offset(left + 20, centerY)) }
         waitFor("融合公式已永久解锁！")
         // The banner under the dialog covers the lower half of its button on this small screen.
         compose.onNodeWithText("返回融合界面").performTouchInput { click(Offset(centerX, top + 4)) }

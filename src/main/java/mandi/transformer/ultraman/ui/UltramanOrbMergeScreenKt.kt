@@ -514,6 +514,7 @@ fun RewardLimit(roleIcon: String, width: Dp, hintState: MutableState<Boolean>, h
             adLoaded.value = bannerManager.rewardAd.isLoaded
         }
         if (adLoaded.value) {
+            fillRoleList()
             val role = roleList.findRoleByIcon(roleIcon)
             var showReward = remember {
                 mutableStateOf(false)
@@ -607,10 +608,11 @@ private fun remainingHintUnlockTime(hintUnlocked_acquired_gap: Long): Long {
     return max(hintUnlocked_acquired_gap - diff,  0L)
 }
 
-@Composable
-fun UltramanHintScreen() {
-    // roleList lives at file level, so it is filled once per process and reused by later
-    // compositions. While it stays empty, the asset is read again on each composition.
+/**
+ * roleList lives at file level, so it is filled once per process and reused by later callers.
+ * While it stays empty, the asset is read again on each call.
+ */
+private fun fillRoleList() {
     if (roleList.isEmpty()) {
         val items = AssertUtil().setPath("pokedex/json/alert_merge.mp3").readAssets()
             .parseNestedJSONObject().getStringOrEmpty("items")
@@ -625,6 +627,11 @@ fun UltramanHintScreen() {
                 icon = it.getStringOrEmpty("cover"), json = it)
         }
     }
+}
+
+@Composable
+fun UltramanHintScreen() {
+    fillRoleList()
 
     // A new random role is picked on every recomposition. This gives null when the list is empty,
     // and the card below is then skipped.
