@@ -6,14 +6,17 @@ import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
 open class PlayerCore {
     var exoPlayer: SimpleExoPlayer? = null
         private set
 
-    fun play(context: Context, url: String): SimpleExoPlayer =
+    fun play(context: Context, url: String, headers: Map<String, String>): SimpleExoPlayer =
         (exoPlayer ?: SimpleExoPlayer.Builder(context).build().also { exoPlayer = it }).apply {
-            setMediaItem(MediaItem.fromUri(Uri.parse(url)))
+            val http = DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
+            setMediaSource(DefaultMediaSourceFactory(http).createMediaSource(MediaItem.fromUri(Uri.parse(url))))
             prepare()
             playWhenReady = true
         }

@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import core.CoreFactory
+import java.io.File
 import video.VideoManager
 
 class StandardGSYVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -22,6 +23,8 @@ class StandardGSYVideoPlayer @JvmOverloads constructor(context: Context, attrs: 
     var url = ""
         private set
     var title = ""
+        private set
+    var headers: Map<String, String> = emptyMap()
         private set
     var isIfCurrentIsFullscreen = false
         private set
@@ -35,14 +38,19 @@ class StandardGSYVideoPlayer @JvmOverloads constructor(context: Context, attrs: 
         VideoManager.players.add(this)
     }
 
-    fun setUp(url: String, cacheWithPlay: Boolean, title: String): Boolean {
+    fun setUp(url: String, cacheWithPlay: Boolean, title: String): Boolean =
+        setUp(url, cacheWithPlay, null, emptyMap(), title)
+
+    /** The headers go with each request for the stream. */
+    fun setUp(url: String, cacheWithPlay: Boolean, cachePath: File?, headers: Map<String, String>, title: String): Boolean {
         this.url = url
         this.title = title
+        this.headers = headers
         return url.isNotBlank()
     }
 
     fun startPlayLogic() {
-        if (url.isNotBlank()) playerView.player = core.play(context, url)
+        if (url.isNotBlank()) playerView.player = core.play(context, url, headers)
     }
 
     fun onVideoPause() = core.pause()

@@ -9,9 +9,10 @@ interface AdViewController {
     var onClose: () -> Unit
 
     /**
-     * Returns a controller so setting up can be chained.
+     * Returns a controller so setting up can be chained. The headers go with each request for the
+     * stream.
      */
-    fun setUp(videoUrl: String, videoName: String): AdViewController
+    fun setUp(videoUrl: String, videoName: String, headers: Map<String, String> = emptyMap()): AdViewController
 
     fun createView(activity: Activity): View
 

@@ -25,7 +25,7 @@ object ImageUtils {
         return bit
     }
 
-    fun decodeSampledBitmap(filePath: String, inSampleSize: Int): Bitmap {
+    fun decodeSampledBitmap(filePath: String, inSampleSize: Int): Bitmap? {
         val file = File(filePath)
         // Decode bitmap with inSampleSize set
         val options = BitmapFactory.Options()

@@ -198,7 +198,7 @@ object ResTools {
     /**
      * 获得bitmap
      */
-    fun getBitmapFromFile(filePath: String): Bitmap {
+    fun getBitmapFromFile(filePath: String): Bitmap? {
         return BitmapFactory.decodeFile(filePath)
     }
 

@@ -3,6 +3,7 @@ package com.lanmetec.component
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
@@ -77,7 +78,7 @@ fun String.decodeNCR(): String =
                     Integer.parseInt(m.group(1)).toChar()
                 else
                     Integer.parseInt(m.group(2), 16).toChar()).run {
-                    m.appendReplacement(sb, "$this")
+                    m.appendReplacement(sb, Matcher.quoteReplacement("$this"))
                 }
             }
             m.appendTail(sb)

@@ -72,7 +72,7 @@ internal object ComposableSingletons {
                     BottomNavType.WIDGETS -> Screen("WIDGETS")
                     BottomNavType.ANIMATION -> Screen("ANIMATION")
                     BottomNavType.DEMOUI -> Screen("DEMOUI")
-                    BottomNavType.TEMPLATE -> Screen("DEMOUI")
+                    BottomNavType.TEMPLATE -> Screen("TEMPLATE")
                     else -> {}
                 }
             }

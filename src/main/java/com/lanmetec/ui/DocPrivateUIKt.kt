@@ -43,6 +43,7 @@ import com.fennotix.domain.util.storage
 import com.lanmetec.component.ImageUtils
 import com.lanmetec.component.KoinTools
 import com.lanmetec.component.getActivity
+import com.lanmetec.ui.componets.HtmlText
 import com.lanmetec.ui.componets.ImageApp
 import com.lanmetec.ui.dialogs.alertContent
 import com.lanmetec.ui.dialogs.closeableDlg
@@ -222,7 +223,7 @@ fun docPrivateUI(path: String = docPrivatePath, modifier: Modifier = Modifier) {
                 Modifier.weight(1f)
             ) {
                 item {
-                    Text(text = content, modifier = Modifier.padding(12.dp))
+                    HtmlText(text = content, modifier = Modifier.padding(12.dp))
                 }
             }
         }
@@ -359,18 +360,11 @@ fun settingScreen(display: MutableState<Boolean>) {
             storage.getBoolean(personKey, true)
         )
     }
-    // Writes this screen's own state back on every recomposition; the dialog below gets a separate
-    // state read from the same key.
+    // Writes this screen's state back on every recomposition; the dialog's switch changes this
+    // same state.
     storage.putBoolean(personKey, state.value)
     settingDialog(
         display,
-        rememberSaveable {
-            mutableStateOf(
-                storage.getBoolean(
-                    personKey,
-                    true
-                )
-            )
-        }
+        state
     )
 }

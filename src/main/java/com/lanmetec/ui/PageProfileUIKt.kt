@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 
 @Composable
 fun Head(text : String) {
-    Text(text = "head")
+    Text(text = text)
 }
 
 /**

@@ -72,12 +72,19 @@ class GuessGameTest {
         assertEquals(3, prefs.getInt("guess_chance", -1))
     }
 
+    /** Where each role name stands on the screen. */
+    private fun answers() = roles.associate { role -> role.name to compose.onAllNodesWithText(role.name).fetchSemanticsNodes().map { it.boundsInRoot } }
+        .filterValues { it.isNotEmpty() }
+
     @Test
     fun aWrongAnswerCostsOneEnergy() {
         play()
-        val wrong = roles.map { it.name }.first { it != "迪迦奥特曼" && compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+        val before = answers()
+        assertEquals("three decoys and the answer", 4, before.size)
+        val wrong = before.keys.first { it != "迪迦奥特曼" }
         compose.onAllNodesWithText(wrong)[0].performClick()
         compose.onNodeWithText("回答错误！能量-1").assertExists()
+        assertEquals("the options keep their places", before, answers())
         assertEquals(2, prefs.getInt("guess_chance", -1))
         assertFalse(roles.first { it.name == "迪迦奥特曼" }.fav.value)
     }

@@ -123,6 +123,18 @@ class LauncherTest {
 
     @Test
     fun theCarouselOpensTheRarityRankingTheRoleVideosAndTheCamera() {
+        // Dragged part of the way on and flung back, the first page settles back in its place.
+        waitFor("合照")
+        val photo = compose.onAllNodesWithText("合照")[0]
+        val left = photo.fetchSemanticsNode().boundsInRoot.left
+        photo.performTouchInput {
+            down(center)
+            moveBy(Offset(-100f, 0f), delayMillis = 200)
+            repeat(3) { moveBy(Offset(10f, 0f)) }
+            up()
+        }
+        compose.waitForIdle()
+        assertEquals(left, photo.fetchSemanticsNode().boundsInRoot.left, 1f)
         tap("卡片稀有度排行榜")
         waitFor("本评比来自于奥迁")
         waitFor("迪迦奥特曼")

@@ -1,6 +1,9 @@
 package mandi.transformer.ultraman
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
@@ -9,6 +12,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -55,6 +59,9 @@ class SharedUiTest {
 
     private fun show(content: @Composable () -> Unit) = compose.runOnUiThread { compose.activity.setContent(content = content) }
 
+    private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
+
     private fun agree() {
         compose.onNodeWithText("同意").performClick()
         compose.waitForIdle()
@@ -67,6 +74,9 @@ class SharedUiTest {
         assertTrue(prefs.getBoolean("doc_private"))
         // The app asks for its dangerous permissions; ignoring them goes on to the content.
         compose.onNodeWithText("授予权限").assertExists()
+        // Below, the privacy policy reads as text, not as its HTML.
+        compose.onAllNodesWithText("<p>", substring = true).assertCountEquals(0)
+        assertTrue(texts(compose.activity.window.decorView).any { it.startsWith("${compose.activity.getString(R.string.app_name)} 隐私政策") })
         compose.onNodeWithText("忽略权限授予").performClick()
         compose.onNodeWithText("授予权限").assertDoesNotExist()
     }

@@ -7,7 +7,12 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.lifecycle.ViewModelProvider
+import com.fennotix.wiki.ui.media.MediaListViewModel
+import com.fennotix.wiki.ui.spiderImpl.BilibiliSpider
+import com.umeng.cconfig.UMRemoteConfig
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -78,6 +83,11 @@ class WebMediaTest {
         compose.onNodeWithText("奥特曼 变身 第1集的精彩片段").assertExists()
         val searches = StandInServer.requests.filter { it.startsWith("/x/web-interface/search/type") }
         assertTrue(searches.first().contains("keyword=%E5%A5%A5%E7%89%B9%E6%9B%BC+%E5%8F%98%E8%BA%AB") && searches.first().contains("page=1"))
+        // A refresh replaces the first page rather than adding it again.
+        val list = ViewModelProvider(compose.activity)[BilibiliSpider::class.java.name + "奥特曼 变身", MediaListViewModel::class.java]
+        compose.runOnUiThread { list.refresh() }
+        assertTrue((1..50).any { compose.waitForIdle(); Thread.sleep(100); !list.loader.loading.value })
+        assertEquals(list.mediaItems.distinct().size, list.mediaItems.size)
     }
 
     @Test
@@ -92,6 +102,8 @@ class WebMediaTest {
         compose.runOnUiThread { shadowOf(page as WebView).webViewClient.onLoadResource(page, stream) }
         val player = GlobalContext.get().get<AdViewController>() as GSYVideoPlayer
         assertTrue((1..50).any { compose.waitForIdle(); Thread.sleep(100); player.player?.url == stream })
+        // The stream is asked for with the page's headers.
+        assertEquals("https://www.bilibili.com/video/av1001", player.player?.headers?.get("Referer"))
     }
 
     @Test
@@ -127,6 +139,11 @@ class WebMediaTest {
         assertTrue(searched("keyword=奥特曼", "sort_type=6"))
         compose.onNodeWithText("卡片").performClick()
         assertTrue((1..50).any { compose.waitForIdle(); Thread.sleep(200); searched("keyword=奥特曼 卡游", "is_brand_goods=true") })
+        // Without readable tabs the page still opens, with no goods.
+        UMRemoteConfig.getInstance().values["shop_page"] = "none"
+        show { ShopPageScreen() }
+        compose.waitForIdle()
+        compose.onAllNodesWithText("奥特曼", substring = true).assertCountEquals(0)
     }
 
     @Test
@@ -158,12 +175,18 @@ class WebMediaTest {
             assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://support.qq.com/products/1/post/99"))
         }
         compose.onNodeWithText("完善资料").assertExists()
-        compose.onNode(hasSetTextAction()).performTextInput("迪")
+        // Back closes the picker, and the next post opens it again.
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("完善资料").assertDoesNotExist()
+        compose.runOnUiThread {
+            assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://support.qq.com/products/1/post/99"))
+        }
+        compose.onNode(hasSetTextAction()).performTextInput("迪 ")
         compose.onNodeWithText("提交").performClick()
         compose.onNodeWithText("完善资料").assertExists()
         compose.onNode(hasSetTextAction()).performTextInput("迦")
         compose.onNodeWithText("提交").performClick()
         compose.onNodeWithText("完善资料").assertDoesNotExist()
-        assertEquals("迪迦", GlobalContext.get().get<KeyValueStore>().getString("feed_nickname"))
+        assertEquals("迪 迦", GlobalContext.get().get<KeyValueStore>().getString("feed_nickname"))
     }
 }

@@ -81,10 +81,16 @@ class AssertUtil {
         @Throws(IOException::class)
         fun fetchDrawable(urlString: String): Drawable {
             val connection = URL(urlString).openConnection() as HttpURLConnection
-            connection.connect()
-            val input: InputStream = connection.inputStream
-            val bitmap: Bitmap = BitmapFactory.decodeStream(input)
-            return BitmapDrawable(Resources.getSystem(), bitmap)
+            try {
+                connection.connect()
+                val input: InputStream = connection.inputStream
+                // A body that is no image throws IOException like a failed request.
+                val bitmap: Bitmap = input.use { BitmapFactory.decodeStream(it) }
+                    ?: throw IOException("not an image: $urlString")
+                return BitmapDrawable(Resources.getSystem(), bitmap)
+            } finally {
+                connection.disconnect()
+            }
         }
 
         private val ASSET_ROOT = "file:///android_asset/"

@@ -61,13 +61,15 @@ object GZIPUtil {
     }
 
     /**
-     * Every unzipToBytes call shares this buffer; the result is copied out before returning.
+     * Every unzipToBytes call shares this buffer, one call at a time; the result is copied out
+     * before returning.
      */
     private val gzipBuffer = ByteArray(1000000)
 
     /**
      * 試用gzip进行解压缩
      */
+    @Synchronized
     fun unzipToBytes(data: ByteArray?): ByteArray {
         var offset = 0
         try {

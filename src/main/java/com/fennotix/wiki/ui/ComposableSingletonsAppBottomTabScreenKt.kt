@@ -15,7 +15,7 @@ internal object ComposableSingletonsAppBottomTabScreenKt {
    * use.
    */
   val firstTabLabel: @Composable () -> Unit =
-    { Text("2") }
+    { Text("1") }
 
   val secondTabLabel: @Composable () -> Unit =
     { Text("2") }

@@ -99,7 +99,7 @@ fun Pager(
 
     val draggableModifier = modifier.draggable(
         state = dragDraggableState,
-        orientation = Orientation.Horizontal,
+        orientation = orientation,
         onDragStarted = {
             state.selectionState.value = SelectionState.Undecided
         },

@@ -31,8 +31,8 @@ class PagerState(
             }
         } else if (velocity > 0) {
             if (currentPage == minPage) {
-                // Flinging back on the first page returns without settling the offset.
-                return
+                // Flinging back on the first page settles back on it.
+                pageOffset.animateTo(0f)
             }
         }
         pageOffset.animateTo(currentPageOffset.roundToInt().toFloat())

@@ -9,8 +9,8 @@ internal class AlertInputDone(
 ) : () -> Unit {
 
     override fun invoke() {
-        // This passes the current field text, which is already trimmed by AlertInputTextChange.
-        onDone(inputValue.value)
+        // This passes the current field text, trimmed.
+        onDone(inputValue.value.trim())
         mutableState.value = false
     }
 }

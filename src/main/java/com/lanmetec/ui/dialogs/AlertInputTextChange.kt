@@ -6,7 +6,7 @@ internal class AlertInputTextChange(
     private val inputValue: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(newText: String) {
-        // Trimming runs on every edit, so a space typed at either end disappears at once.
-        inputValue.value = newText.trim()
+        // The text is kept as typed, spaces included; it is trimmed when it is handed on.
+        inputValue.value = newText
     }
 }

@@ -5,6 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import java.net.URLDecoder
+import java.net.URLEncoder
 
 abstract class NavigationItem(
     private val navHostController: NavHostController,
@@ -21,11 +22,11 @@ abstract class NavigationItem(
      */
     abstract fun content(): @Composable () -> Unit
 
-    fun param(navBackStackEntry: NavBackStackEntry) {
-        URLDecoder.decode(navBackStackEntry.arguments?.getString("param") ?: "")
+    fun param(navBackStackEntry: NavBackStackEntry): String {
+        return URLDecoder.decode(navBackStackEntry.arguments?.getString("param") ?: "")
     }
 
     fun navigate(param: String = "") {
-        navHostController.navigate("$path/{$param}")
+        navHostController.navigate("$path/${URLEncoder.encode(param, "utf-8")}")
     }
 }

@@ -88,7 +88,7 @@ fun ComposePlayer(
         modifier = modifier,
         update = {
             getLogger().log { "ComposePlayer update playerView" }
-            player.setUp(videoUrl.value, videoTitle)
+            player.setUp(videoUrl.value, videoTitle, headers.value)
             player.start()
         }
     )

@@ -79,7 +79,10 @@ fun JumpToGoods(goodsJson: MutableState<String>) {
     // Ad entries take the ad click path and never hit the promotion API.
     if (goodsJson.value.contains("ad_json")) {
         val ad = NativeViewModel.parseAdInfo(parseNestedJSONObject(goodsJson.value))
-        onAdClick(ad, mutableStateOf(true))
+        // Once the ad click is done, the tap is cleared so a fresh tap opens it again.
+        val clicked = remember { mutableStateOf(true) }
+        onAdClick(ad, clicked)
+        if (!clicked.value) goodsJson.value = ""
         return
     }
     val response = remember { mutableStateOf("") }
@@ -139,13 +142,15 @@ fun JumpToGoods(goodsJson: MutableState<String>) {
                     key = "goods_promotion_url_generate_response",
                 ), key = "goods_promotion_url_list"
             )
-            // Only the first promotion entry is used. If the list is empty, response stays blank
-            // and no jump happens.
+            // Only the first promotion entry is used. If the list is empty, no jump happens and the
+            // tap is cleared, which closes the dialog.
             if (urlList.length() > 0) {
                 urlList.getJSONObject(0)?.let {
                     val obj = it
                     response.value = obj.toString()
                 }
+            } else {
+                goodsJson.value = ""
             }
         }
 

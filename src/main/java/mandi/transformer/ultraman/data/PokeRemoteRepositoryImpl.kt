@@ -27,8 +27,8 @@ class PokeRemoteRepositoryImpl(private val filename: String) : UpdateSource {
         // Only filenames listed in mKeyMap are fetched; any other name returns an empty string
         // without a request.
         val target = mKeyMap[filename] ?: return ""
-        // Reassigned after each step, so a throw partway leaves the fetched or decoded text rather
-        // than the content field.
+        // Reassigned after each step; a throw partway gives an empty string, so the local data is
+        // used.
         var protocolItem = ""
         try {
             val completeAppName = target.first
@@ -39,7 +39,7 @@ class PokeRemoteRepositoryImpl(private val filename: String) : UpdateSource {
             val obj = protocolItem.parseNestedJSONObject()
             protocolItem = obj.getStringOrEmpty("content")
         } catch (e: Throwable) {
-            // On failure the last value obtained is returned as is
+            protocolItem = ""
         }
         return protocolItem
     }

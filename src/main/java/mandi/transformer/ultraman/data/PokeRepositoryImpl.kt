@@ -19,7 +19,7 @@ import com.lanmetec.component.parseNestedJSONObject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -100,9 +100,8 @@ open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
   = withContext(Dispatchers.IO) {
     // The path is set on every call, so readAssets always reads this repository's file.
     val json1 = assertUtil.setPath(filename).readAssets()
-    // A remote update slower than 1000 ms throws TimeoutCancellationException, which is not caught
-    // here.
-    val json2 = withTimeout(1000) { logger.log { "updateJson start" }; remoteRepository.update() }
+    // A remote update slower than 1000 ms gives an empty string, so the local data is used.
+    val json2 = withTimeoutOrNull(1000) { logger.log { "updateJson start" }; remoteRepository.update() } ?: ""
     val resolvePath2 = json1.parseNestedJSONObject().getStringOrEmpty("version")
     val parseUrlVersion =json2.parseNestedJSONObject().getStringOrEmpty("version")
     // Only equality matters. Local "2" against remote "1" still picks the remote data, as long as

@@ -25,6 +25,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -207,20 +208,24 @@ fun WikiGuessScreen(
                 )
             }
         }
-        // three wrong names plus the right one at a random position
-        val list = ArrayList(roleList)
-        val answers = ArrayList<Role>()
-        while (answers.size != 3) {
-            val r = list.random()
-            if (r.name == roleInfo!!.name) continue
-            answers.add(r)
-            list.remove(r)
-        }
-        // Inserting at 0, 1 or 2 into three items places the right answer in one of the first
-        // three of four slots.
-        val right = (0..2).toList().random()
+        // three wrong names plus the right one at a random position, drawn once per role so they
+        // keep their places when the screen recomposes
+        val answers = remember(roleInfo) {
+            val list = ArrayList(roleList)
+            val answers = ArrayList<Role>()
+            while (answers.size != 3) {
+                val r = list.random()
+                if (r.name == roleInfo!!.name) continue
+                answers.add(r)
+                list.remove(r)
+            }
+            // Inserting at 0, 1 or 2 into three items places the right answer in one of the first
+            // three of four slots.
+            val right = (0..2).toList().random()
 
-        answers.add(right, roleInfo!!)
+            answers.add(right, roleInfo!!)
+            answers
+        }
         // With no energy left the answers are replaced by the refill panel.
         if (energyCount.value != 0) {
             // Four answers give step 4 / 2 + 1 = 3 rows. The third row covers indices 4 and 5,
@@ -290,16 +295,20 @@ fun WikiGuessHint(role: Role) {
     val index = remember {
         mutableStateOf(0)
     }
-    val timer = Timer()
     // The first tick fires immediately, then one every 2000 ms. The increment is posted to the
-    // main thread because TimerTask runs on the timer's own thread.
-    timer.schedule(object : TimerTask() {
-        override fun run() {
-            GlobalScope.launch(Dispatchers.Main) {
-                index.value = index.value + 1
+    // main thread because TimerTask runs on the timer's own thread. The timer starts once and is
+    // cancelled when the hint leaves the composition.
+    DisposableEffect(Unit) {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                GlobalScope.launch(Dispatchers.Main) {
+                    index.value = index.value + 1
+                }
             }
-        }
-    }, 0L, 2000L)
+        }, 0L, 2000L)
+        onDispose { timer.cancel() }
+    }
 }
 
 @Composable
@@ -419,9 +428,14 @@ fun rewardDlg(energyCount: MutableState<Int>) {
             ad.loadReward(type) { buttonStr.value = rewardStr }
             if (buttonStr.value.isNotEmpty())
                 GuessOutlinedButton(buttonStr.value) {
-                    // A tap adds one energy, clamped at MAX_ENERGY_COUNT.
-                    energyCount.value = chanceValue(1)
-                    adState.value = ""
+                    // Only the refill prompt shows the reward ad; a watched ad adds one energy,
+                    // clamped at MAX_ENERGY_COUNT.
+                    if (buttonStr.value == rewardStr) ad.rewardAd.show(type) {
+                        if (it) {
+                            energyCount.value = chanceValue(1)
+                            adState.value = ""
+                        }
+                    }
                 }
         }
     }

@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -41,12 +42,12 @@ fun Player(
 
     val autoPlay = remember { mutableStateOf(true) }
     val window = remember { mutableStateOf(0) }
-    var position = remember { 0L }
+    val position = remember { mutableStateOf(0L) }
 
     val player = remember {
         SimpleExoPlayer.Builder(context).build().apply {
             playWhenReady = autoPlay.value
-            seekTo(window.value, position)
+            seekTo(window.value, position.value)
         }
     }
 
@@ -55,49 +56,58 @@ fun Player(
         autoPlay.value = player.playWhenReady
         window.value = player.currentWindowIndex
         // Clamped so a negative position is never passed to seekTo.
-        position = player.contentPosition.coerceAtLeast(0)
+        position.value = player.contentPosition.coerceAtLeast(0)
     }
 
-    val view = remember {
-        // The view is remembered, so its lifecycle observer is added once.
-        PlayerView(context).also { playerView ->
-            lifecycle.addObserver(object : LifecycleObserver {
-                @OnLifecycleEvent(value = Lifecycle.Event.ON_START)
-                fun onStart() {
-                    playerView.onResume()
-                    player.playWhenReady = autoPlay.value
-                }
+    val view = remember { PlayerView(context) }
+    // The observer is added while the player is in the composition; it is removed, and the player
+    // released, when the player leaves it.
+    DisposableEffect(lifecycle) {
+        val observer = object : LifecycleObserver {
+            @OnLifecycleEvent(value = Lifecycle.Event.ON_START)
+            fun onStart() {
+                view.onResume()
+                player.playWhenReady = autoPlay.value
+            }
 
-                @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
-                fun onStop() {
-                    // State is saved before pausing, so onStart restores the play intent the user
-                    // had.
-                    updateState()
-                    playerView.onPause()
-                    player.playWhenReady = false
-                }
-            })
+            @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
+            fun onStop() {
+                // State is saved before pausing, so onStart restores the play intent the user
+                // had.
+                updateState()
+                view.onPause()
+                player.playWhenReady = false
+            }
         }
+        lifecycle.addObserver(observer)
+        onDispose {
+            lifecycle.removeObserver(observer)
+            player.release()
+        }
+    }
+
+    // The stream is prepared again only when the URL or the headers change, from the saved state.
+    LaunchedEffect(videoUrl.value, headers.value) {
+        val ua = if (headers.value.containsKey("User-Agent")) {
+            headers.value["User-Agent"]
+        } else {
+            ""
+        } ?: ""
+        val df = DefaultHttpDataSourceFactory(ua)
+        headers.value.entries.forEach {
+            mL.d { "headers forEach " + it.key + " " + it.value + " " + videoUrl.value }
+            df.defaultRequestProperties.set(it.key, it.value)
+        }
+        val mediaSource = HlsMediaSource.Factory(df).createMediaSource(Uri.parse(videoUrl.value))
+        player.prepare(mediaSource)
+        player.playWhenReady = autoPlay.value
+        player.seekTo(window.value, position.value)
     }
 
     AndroidView(
         factory = { view },
         modifier = Modifier.fillMaxSize(),
         update = {
-            val ua = if (headers.value.containsKey("User-Agent")) {
-                headers.value["User-Agent"]
-            } else {
-                ""
-            } ?: ""
-            val df = DefaultHttpDataSourceFactory(ua)
-            headers.value.entries.forEach {
-                mL.d { "headers forEach " + it.key + " " + it.value + " " + videoUrl.value }
-                df.defaultRequestProperties.set(it.key, it.value)
-            }
-            val mediaSource = HlsMediaSource.Factory(df).createMediaSource(Uri.parse(videoUrl.value))
-            player.prepare(mediaSource)
-            player.playWhenReady = autoPlay.value
-            player.seekTo(window.value, position)
             it.player = player
         }
     )
@@ -144,30 +154,29 @@ fun ComposePlayer(
             playWhenReady = true
         }
     }
-    // Releases the player when this composable leaves composition.
+    val view = remember { PlayerView(context) }
+    // Removes the lifecycle observer and releases the player when this composable leaves
+    // composition.
     DisposableEffect(Unit) {
-        onDispose {
-            player.release()
+        val observer = object : LifecycleObserver {
+
+            @OnLifecycleEvent(value = Lifecycle.Event.ON_START)
+            fun onStart() {
+                view.onResume()
+                // Playback always resumes on start, whatever its state at the last stop.
+                player.playWhenReady = true
+            }
+
+            @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
+            fun onStop() {
+                view.onPause()
+                player.playWhenReady = false
+            }
         }
-    }
-
-    val view = remember {
-        PlayerView(context).also { playerView ->
-            lifecycle.addObserver(object : LifecycleObserver {
-
-                @OnLifecycleEvent(value = Lifecycle.Event.ON_START)
-                fun onStart() {
-                    playerView.onResume()
-                    // Playback always resumes on start, whatever its state at the last stop.
-                    player.playWhenReady = true
-                }
-
-                @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
-                fun onStop() {
-                    playerView.onPause()
-                    player.playWhenReady = false
-                }
-            })
+        lifecycle.addObserver(observer)
+        onDispose {
+            lifecycle.removeObserver(observer)
+            player.release()
         }
     }
 

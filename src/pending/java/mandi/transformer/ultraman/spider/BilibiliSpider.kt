@@ -50,7 +50,7 @@ class BilibiliSpider : Spider {
         )
     }
 
-    var keyWord = "奥特曼"
+    override var keyWord = "奥特曼"
     override suspend fun load(page: Int, count: Int): List<Media> {
         // Only one page is ever fetched. page is zero-based, so page 0 requests API page=1 and any
         // later page returns empty.

@@ -2,8 +2,10 @@ package mandi.transformer.ultraman.ui
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 
@@ -30,9 +32,8 @@ class PokeMainScreenViewModelImpl : ViewModel(), MainScreenViewModel {
      */
     override fun firstState(): Int { return 1 }
 
-    @Suppress("UNCHECKED_CAST")
-    fun getContent_2(i: Int) : Function0<Unit> {
-        return getContent(i) as Function0<Unit>
+    fun getContent_2(i: Int) : @Composable () -> Unit {
+        return { getContent(i)(currentComposer, 0) }
     }
     override fun getNavInfoList(): List<NavInfo> {
         return _navList

@@ -9,10 +9,11 @@ private class RewardLimitHintAction(
     private val roleIcon: String,
 ) : (Boolean) -> Unit {
     /**
-     * Reward callback. It opens the hint, records it as shown, and stores true under the role icon
-     * key.
+     * Reward callback. Once the reward is earned, it opens the hint, records it as shown, and
+     * stores true under the role icon key.
      */
     override fun invoke(unLocked: Boolean) {
+        if (!unLocked) return
         EventLogger.logger().i {
             "RewardAD 回调成功"
         }

@@ -56,12 +56,13 @@ class GSYVideoPlayer : AdViewController {
         }
     }
 
-    override fun setUp(videoUrl: String, videoName: String): AdViewController {
-        // Clears all playback and the orientation listener before loading the new URL.
-        release()
+    override fun setUp(videoUrl: String, videoName: String, headers: Map<String, String>): AdViewController {
+        // Clears all playback before loading the new URL; the orientation listener made in
+        // createView stays.
+        VideoManager.releaseAll()
 
         player?.apply {
-            setUp(videoUrl, false, videoName)
+            setUp(videoUrl, false, null, headers, videoName)
             backButton.apply {
                 visibility = View.VISIBLE
             }.setOnClickListener {

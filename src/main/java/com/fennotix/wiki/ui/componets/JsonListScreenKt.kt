@@ -117,9 +117,11 @@ fun LazyListScope.JsonListItems(
         }
     }
 
-    // The footer is always the final item, after every row.
+    // The footer is always the final item, after every row. With no data yet it asks for the first
+    // page.
     item {
         LoadingMore(jsonListViewModelImpl.mIsLoadingMore.state())
+        if (data.isEmpty()) LaunchedEffect(Unit) { jsonListViewModelImpl.loadMore() }
     }
 
 }

@@ -13,8 +13,8 @@ import org.json.JSONObject
  */
 open class JsonListViewModel() : ViewModel() {
     var spiderLoader: suspend (Int, Int) -> ArrayList<JSONObject> = { _, _ -> ArrayList() }
-        private set
-    var page = 0
+    // -1 until the first load, which asks for page 0.
+    var page = -1
         private set
     var pageSize = 0
         private set

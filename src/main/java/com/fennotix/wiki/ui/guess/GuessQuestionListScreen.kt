@@ -130,11 +130,6 @@ fun GuessQuestionListContent(wikiModel:WikiViewModel,columnCount:Int = 4) {
                 val filtered = all.filter { role ->
                     role.matchesFilter(item)
                 }
-                // This flag is shared by every row item of one filter section and is set while
-                // composing. It limits the five-star tile to the first empty cell drawn in that
-                // section. Only the last row can have empty cells, so the tile never appears when
-                // the section's count is a multiple of columnCount.
-                var added = false
                 // Row count is lastIndex / columnCount + 1. For example, 9 roles with 4 columns
                 // gives 8 / 4 = 2, so rows 0..2, and the last row holds 1 role. With no roles,
                 // lastIndex is -1 and -1 / 4 truncates to 0, so one pass runs with an empty group.
@@ -152,6 +147,11 @@ fun GuessQuestionListContent(wikiModel:WikiViewModel,columnCount:Int = 4) {
                     // row is emitted for that section.
                     if (group.isNotEmpty()) {
                         item {
+                            // Reset each time the row is composed, it limits the five-star tile to
+                            // the first empty cell of the row. Only the last row of a section can
+                            // have empty cells, so the tile never appears when the section's count
+                            // is a multiple of columnCount.
+                            var added = false
                             RowSplit(columnCount) {
                                 // The last row may hold fewer than columnCount roles. Cells past
                                 // the group size get null and are left for the five-star tile.

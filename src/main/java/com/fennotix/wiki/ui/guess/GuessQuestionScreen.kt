@@ -187,21 +187,25 @@ fun GuessQuestionScreen() {
             )
 
         }
-        val asTo = ArrayList<RoleInfo>()
-        val asTmp = ArrayList<RoleInfo>()
-        asTmp.addAll(guessViewModel.items)
-        // Picks three decoys whose name differs from role's, removing each from the copy so none
-        // repeats; items needs at least three such entries or this loop keeps spinning.
-        while (asTo.size != 3) {
-            val random = asTmp.random()
-            if (random.name != role.name) {
-                asTo.add(random)
-                asTmp.remove(random)
+        // Drawn once per role, so the options keep their places when the screen recomposes.
+        val asTo = remember(role) {
+            val asTo = ArrayList<RoleInfo>()
+            val asTmp = ArrayList<RoleInfo>()
+            asTmp.addAll(guessViewModel.items)
+            // Picks three decoys whose name differs from role's, removing each from the copy so
+            // none repeats; items needs at least three such entries or this loop keeps spinning.
+            while (asTo.size != 3) {
+                val random = asTmp.random()
+                if (random.name != role.name) {
+                    asTo.add(random)
+                    asTmp.remove(random)
+                }
             }
+            // Inserts role at index 0, 1 or 2 among the three decoys, giving four entries in asTo.
+            val choice = (0 until 3).toMutableList().random()
+            asTo.add(/*index = */choice, /*element = */role)
+            asTo
         }
-        // Inserts role at index 0, 1 or 2 among the three decoys, giving four entries in asTo.
-        val choice = (0 until 3).toMutableList().random()
-        asTo.add(/*index = */choice, /*element = */role)
         logger.log { "asTo.size = energyCount.value" + energyCount.value }
         // Answer buttons appear only with energy left; at zero the native ad below takes their
         // place.

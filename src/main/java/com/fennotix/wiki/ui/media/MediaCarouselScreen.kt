@@ -35,6 +35,7 @@ import com.lanmetec.ui.carousel.CarouselScreen
 import com.lanmetec.ui.carousel.PagerState
 import com.lanmetec.ui.componets.LoadingBox
 import com.lanmetec.ui.componets.ImageApp
+import com.lanmetec.ui.componets.ad.native
 import com.lanmetec.ui.theme.AppTheme
 import com.lanmetec.ui.theme.colors
 import com.lanmetec.ui.theme.emphasisAlpha
@@ -142,14 +143,12 @@ fun MediaCarouselScreen(spider: SpiderSource) {
 
     val views = ArrayList<@Composable () -> Unit>()
     items.forEachIndexed { index, media ->
-        // Every tenth page, starting from the third, is an ad slot when ads are enabled
+        // Every tenth item, starting from the third, is preceded by an ad page when ads are
+        // enabled
         if ((index - 2) % 10 == 0 && AdConfigure.isAdEnabled()) {
-            // The empty page replaces that media item rather than being inserted, so page indices
-            // always match item indices and that item is not shown.
-            views.add {}
-        } else {
-            views.add { CarouselScreenItem(media) }
+            views.add { native("MediaCarouselScreen") }
         }
+        views.add { CarouselScreenItem(media) }
     }
 
     Column(
@@ -159,8 +158,8 @@ fun MediaCarouselScreen(spider: SpiderSource) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // Ad slots only replace items, so views is empty exactly when no media has loaded, and the
-        // loading box shows until then.
+        // Ad pages come only before items, so views is empty exactly when no media has loaded, and
+        // the loading box shows until then.
         if (views.size > 0) {
             // rememberSaveable keeps the selected page across configuration changes.
             val selectedPage = rememberSaveable { mutableStateOf(0) }

@@ -92,8 +92,8 @@ fun MediaDetailVideoPlayerContent(vm: MediaDetailViewModel, spider: WebSpider) {
                         var webViewHeaders = jw.buildHeaders()
                         // once the spider has handled the page, switch from the web view to the player
                         spider.webViewHandler(url, jw) { mediaItems ->
-                            if (url.isNotEmpty()) {
-                                videoUrlToPlay.value = url
+                            if (mediaItems.isNotEmpty()) {
+                                videoUrlToPlay.value = mediaItems
                                 // Clearing the title switches the outer branch to the player. The
                                 // URL and headers are set first so the player receives them in
                                 // that same recomposition.

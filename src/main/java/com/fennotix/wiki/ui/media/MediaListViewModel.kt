@@ -24,12 +24,15 @@ class MediaListViewModel(
     val mediaItems = mutableStateListOf<Media>()
 
     private fun loadData() {
-        // The first page goes through the main loader, later pages through the load-more loader
-        (if (page == 0) loader else loadingMoreLoader).launch {
+        // The first page goes through the main loader and replaces the items, later pages go
+        // through the load-more loader
+        val firstPage = page == 0
+        (if (firstPage) loader else loadingMoreLoader).launch {
             val list = spiderLoad()
             koinProvider.debug { "load data.size = ${list.size}" }
             // An empty page adds nothing, so the existing items stay as they were.
             runIfTrue(list.isNotEmpty()) {
+                if (firstPage) mediaItems.clear()
                 mediaItems.addAll(list)
             }
         }

@@ -63,7 +63,8 @@ fun ShopPageScreen() {
             verticalAlignment = Alignment.Top
         ) {
             BackButton()
-            TabRow(
+            // A TabRow cannot lay out without tabs, so with none there is no tab row.
+            if (arr.isNotEmpty()) TabRow(
                 selectedTabIndex = selectedTabIndex.value,
                 modifier = Modifier.weight(1f),
                 tabs = {
@@ -84,8 +85,8 @@ fun ShopPageScreen() {
         }
         val spider = ShopSpider()
         // Each tab's "ad" string is the list source. Switching tabs recomposes this and points a
-        // new spider at that URL.
-        spider.setSourceUrl(arr[selectedTabIndex.value].getStringOrEmpty("ad"))
+        // new spider at that URL. With no tabs the source is empty.
+        spider.setSourceUrl(arr.getOrNull(selectedTabIndex.value)?.getStringOrEmpty("ad") ?: "")
         MediaListScreen(Modifier, spider, { item->
             val json = parseNestedJSONObject(item.title)
             ShopGoodsListItem(minSideDp(0.5f), json)

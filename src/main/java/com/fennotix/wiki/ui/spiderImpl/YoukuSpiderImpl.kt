@@ -46,7 +46,7 @@ fun formatDuration(durationStr: String, pre: String = "", end: String = ""): Str
 fun buildUserVideosUrl(userID: String): String {
     return buildString {
         append("https://openapi.youku.com")
-        append("/v2/videos/by_user.json.json")
+        append("/v2/videos/by_user.json")
         append("?client_id=${clientID}")
         append("&user_id=$userID")
         append("&orderby=published")

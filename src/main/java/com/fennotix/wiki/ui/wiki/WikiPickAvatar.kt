@@ -67,8 +67,8 @@ fun EditNickName(mutableState: MutableState<String>, valueError: MutableState<Bo
         )
         TextField(value = input.value,
             onValueChange = {
-                input.value = it.trim()
-                valueError.value = input.value.length < 2 || input.value.length > 8
+                input.value = it
+                valueError.value = it.trim().length < 2 || it.trim().length > 8
             },
             modifier = Modifier
                 .clip(AppTheme.shapes.large)
@@ -111,9 +111,8 @@ fun WikiPickAvatarScreen(
     val valueError =
         rememberSaveable { mutableStateOf(FeedbackUserData.nicknamePref.value.isEmpty()) }
 
-    // With enabled set to false this callback never runs. System back goes to whatever handler
-    // sits beneath it.
-    BackHandler(false) {
+    // System back closes the picker while it shows.
+    BackHandler {
         state.value = false
     }
     Column(
@@ -180,7 +179,7 @@ fun WikiPickAvatarScreen(
         ) {
             // The picked values are handed over before the screen hides. The nickname passed is
             // the trimmed field text.
-            onPicked.invoke(avatar.value, nickname.value)
+            onPicked.invoke(avatar.value, nickname.value.trim())
             state.value = false
         }
         Spacer(modifier = Modifier.size(9.dp + 3.dp))

@@ -62,7 +62,7 @@ fun ZoomableImage(painter: Painter,
     // past maxScale or minScale.
     val scale = remember { mutableStateOf(1f) }
 
-    val rotationState = remember { mutableStateOf(1f) }
+    val rotationState = remember { mutableStateOf(0f) }
 
     // 图片水平居中
     val offsetX = remember { mutableStateOf((w - picOptions.outWidth) / 2f) }

@@ -30,7 +30,7 @@ class LocalStrategySpider : Spider {
                 // patched detail.
                 val subTitle = HtmlGetter().removeAllTag(it.string("des"))
                 val icon = "res/news_icon.jpg"
-                roleList.add(Media(view, title, subTitle, icon = icon, detail = detail))
+                roleList.add(Media(view, title, subTitle, icon = icon, html = detail))
             }
         }
 

@@ -75,10 +75,10 @@ open class TwitchSpider(val sortType: String = "VIEWS") : Spider {
             var array = JSONArray()
             when (it) {
                 is JSONObject -> {
-                    array = it.getJSONObject("data")
-                        ?.getJSONObject("game")
-                        ?.getJSONObject("videos")
-                        ?.getJSONArray("edges") ?: JSONArray()
+                    array = it.optJSONObject("data")
+                        ?.optJSONObject("game")
+                        ?.optJSONObject("videos")
+                        ?.optJSONArray("edges") ?: JSONArray()
                 }
                 else -> {
                     //ingore error type
@@ -126,7 +126,7 @@ open class TwitchSpider(val sortType: String = "VIEWS") : Spider {
         if(0 == page){
             mCursor = ""
         }
-        return load("")
+        return load(keyWord)
     }
 
 

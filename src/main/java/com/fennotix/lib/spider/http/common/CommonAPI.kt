@@ -23,14 +23,17 @@ internal val logger by KoinTools.injectLog("retrofit")
 fun getLogger(): AdWebLoader = logger
 
 /**
- * Every call builds a new client, all sharing a 100 MiB (104857600 bytes) disk cache in
- * cacheDir/httpCache.
+ * Every call gets the one client, built on first use, with a 100 MiB (104857600 bytes) disk cache
+ * in cacheDir/httpCache.
  */
-internal fun createHttpClient(): OkHttpClient =
+internal fun createHttpClient(): OkHttpClient = httpClient
+
+private val httpClient: OkHttpClient by lazy {
     OkHttpClient
         .Builder()
         .cache(Cache(File(application.applicationContext.cacheDir, "httpCache"), 100 * 1024 * 1024L))
         .build()
+}
 
 /**
  * For host/x/p.html the base is host/x/, since Retrofit requires a trailing slash; an unparsable
