@@ -7,6 +7,9 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.lifecycle.ViewModelProvider
@@ -133,17 +136,17 @@ class WebMediaTest {
         fun searched(vararg params: String) = StandInServer.requests.any { request ->
             URLDecoder.decode(request, "utf-8").split('?', '&').let { sent -> params.all { it in sent } }
         }
+        // Without readable tabs the page still opens, with no tab.
+        UMRemoteConfig.getInstance().values["shop_page"] = "none"
+        show { ShopPageScreen() }
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).assertCountEquals(0)
+        UMRemoteConfig.getInstance().values.remove("shop_page")
         show { ShopPageScreen() }
         waitForText("奥特曼 手办")
         compose.onNodeWithText("奥特曼 变身器", substring = true).assertExists()
         assertTrue(searched("keyword=奥特曼", "sort_type=6"))
         compose.onNodeWithText("卡片").performClick()
         assertTrue((1..50).any { compose.waitForIdle(); Thread.sleep(200); searched("keyword=奥特曼 卡游", "is_brand_goods=true") })
-        // Without readable tabs the page still opens, with no goods.
-        UMRemoteConfig.getInstance().values["shop_page"] = "none"
-        show { ShopPageScreen() }
-        compose.waitForIdle()
-        compose.onAllNodesWithText("奥特曼", substring = true).assertCountEquals(0)
     }
 
     @Test
