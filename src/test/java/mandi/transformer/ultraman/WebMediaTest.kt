@@ -174,16 +174,15 @@ class WebMediaTest {
         show { FeedbackScreen() }
         compose.waitForIdle()
         val page = compose.activity.window.decorView.find(WebView::class.java)!!
-        compose.runOnUiThread {
+        fun post() = compose.runOnUiThread {
             assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://support.qq.com/products/1/post/99"))
         }
+        post()
         compose.onNodeWithText("完善资料").assertExists()
         // Back closes the picker, and the next post opens it again.
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText("完善资料").assertDoesNotExist()
-        compose.runOnUiThread {
-            assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://support.qq.com/products/1/post/99"))
-        }
+        post()
         compose.onNode(hasSetTextAction()).performTextInput("迪 ")
         compose.onNodeWithText("提交").performClick()
         compose.onNodeWithText("完善资料").assertExists()
