@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.fennotix.wiki.data.wiki.RoleInfoLockable
 import com.fennotix.wiki.data.wiki.RoleItem
 import com.fennotix.wiki.data.wiki.TableInfo
@@ -54,7 +54,7 @@ fun createRole(json: JSONObject): RoleInfoLockable {
         sortList.add(
             RoleItem(
                 getStringOrEmpty(subJson, "name"),
-                AssertUtil.resolvePath(getStringOrEmpty(subJson, "cover")),
+                AssetUtil.resolvePath(getStringOrEmpty(subJson, "cover")),
                 getStringOrEmpty(subJson, "value")
             )
         )
@@ -75,7 +75,7 @@ fun createRole(json: JSONObject): RoleInfoLockable {
         itemProperty.add(
             RoleItem(
                 getStringOrEmpty(subJson, "name"),
-                AssertUtil.resolvePath(getStringOrEmpty(subJson, "cover")),
+                AssetUtil.resolvePath(getStringOrEmpty(subJson, "cover")),
                 getStringOrEmpty(subJson, "value")
             )
         )
@@ -94,7 +94,7 @@ fun createRole(json: JSONObject): RoleInfoLockable {
         voiced.add(
             RoleItem(
                 getStringOrEmpty(subJson, "name"),
-                AssertUtil.resolvePath(getStringOrEmpty(subJson, "cover")),
+                AssetUtil.resolvePath(getStringOrEmpty(subJson, "cover")),
                 getStringOrEmpty(subJson, "value")
             )
         )

@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import core.CoreFactory
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import java.io.File
-import video.VideoManager
 
 class StandardGSYVideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
     private val playerView = PlayerView(context)
-    private val core = CoreFactory.create()
+    private val core = PlayerFactory.getPlayManager()
     private var normalParent: ViewGroup? = null
     private var normalParams: ViewGroup.LayoutParams? = null
     var url = ""
@@ -35,7 +35,7 @@ class StandardGSYVideoPlayer @JvmOverloads constructor(context: Context, attrs: 
         addView(playerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(backButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.START))
         addView(fullscreenButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
-        VideoManager.players.add(this)
+        GSYVideoManager.players.add(this)
     }
 
     fun setUp(url: String, cacheWithPlay: Boolean, title: String): Boolean =

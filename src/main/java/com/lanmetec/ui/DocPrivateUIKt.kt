@@ -35,7 +35,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.fennotix.compose.ui.R
 import com.fennotix.domain.util.AdConfigure
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.fennotix.domain.util.ChannelUtil
 import com.fennotix.domain.util.DateFormatter
 import com.fennotix.domain.util.KeyValueStore
@@ -183,7 +183,7 @@ val docPrivatePath = "config/doc_private.html"
  * app_name string resource.
  */
 fun mkText(path: String): String {
-    val replace = AssertUtil().setPath(
+    val replace = AssetUtil().setPath(
         path
     ).readAssets(null)
     // Logs the whole loaded document text.

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.lanmetec.component.KoinTools
 import com.lanmetec.ui.theme.AppTheme
 
@@ -27,7 +27,7 @@ val application: Application by applicationLazy
 private fun loadDrawable(iconHeight: Dp, source: String) =
     try {
         if (source.startsWith("http")) {
-            AssertUtil.fetchDrawable(source)
+            AssetUtil.fetchDrawable(source)
         } else {
             Drawable.createFromStream(application.applicationContext.assets.open(source), null)
                 ?.apply {

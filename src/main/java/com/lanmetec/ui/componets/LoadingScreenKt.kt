@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.fennotix.compose.ui.R
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.fennotix.domain.util.logger
 import com.fennotix.domain.util.minSideDp
 import com.lanmetec.component.collectJSONArray
@@ -53,7 +53,7 @@ public fun LoadingScreen(
     wikiJson: String = ""
 ) {
     if (isLoading.value) {
-        val dataAll = AssertUtil().setPath(wikiJson).readAssets().parseNestedJSONObject().collectJSONArray<JSONObject>("items")
+        val dataAll = AssetUtil().setPath(wikiJson).readAssets().parseNestedJSONObject().collectJSONArray<JSONObject>("items")
         // Not keyed on wikiJson, so the counter keeps its value across recompositions and is not
         // reset if the asset path changes.
         val index = remember { mutableStateOf(0) }

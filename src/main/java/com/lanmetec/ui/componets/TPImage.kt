@@ -37,7 +37,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.size.Size
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.fennotix.domain.util.getLogger
 import com.fennotix.domain.util.minScreenSize
 import com.lanmetec.ui.utils.TPImageLoader
@@ -79,9 +79,9 @@ fun ImageApp(
         } else {
             LocalImageLoader.current
         }
-        // Strings are passed through AssertUtil.formatPath first; other data goes to Coil unchanged.
+        // Strings are passed through AssetUtil.formatPath first; other data goes to Coil unchanged.
         val file = if (data is String) {
-            AssertUtil.formatPath(data.toString())
+            AssetUtil.formatPath(data.toString())
         } else {
             data
         }

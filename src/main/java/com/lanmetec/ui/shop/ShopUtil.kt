@@ -1,7 +1,7 @@
 package com.lanmetec.ui.shop
 
 import com.fennotix.domain.util.AdConfigure
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.fennotix.domain.util.getLogger
 import org.json.JSONArray
 import org.json.JSONObject
@@ -70,7 +70,7 @@ object ShopUtil {
       // The asset is read on every access, even when a remote value exists, because the default
       // argument is evaluated before the lookup.
       return AdConfigure.instance.configStore.getString("shop_ad_items",
-        AssertUtil().setPath("res/sp.mp3").readAssets(null)
+        AssetUtil().setPath("res/sp.mp3").readAssets(null)
       )
     }
 

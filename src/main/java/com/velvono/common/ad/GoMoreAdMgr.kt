@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.v2.GMPangleOption
 import com.bytedance.msdk.api.v2.GMPrivacyConfig
 import com.fennotix.domain.util.ActivityHolder
 import com.fennotix.domain.util.AdConfigure
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.fennotix.domain.util.isDebug
 import com.lanmetec.component.AdKeyInfo
 import com.lanmetec.component.AdManager
@@ -98,7 +98,7 @@ class GoMoreAdMgr : AdManager {
     }
 
     private fun initialize(): GoMoreAdMgr {
-        AssertUtil().also {
+        AssetUtil().also {
             it.setPath("json/site_config")
         }.readAssets(null).apply customLocalConfig@{
             getLogger().log { "initialize ad $keyInfo customLocalConfig=$this" }

@@ -2,7 +2,7 @@ package ie.calvonor.camera.data
 
 import androidx.compose.runtime.mutableStateOf
 
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.fennotix.wiki.data.wiki.FilterInfo
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.fennotix.wiki.data.wiki.RoleItem
@@ -30,7 +30,7 @@ class StickerRepositoryImpl(
     private val logger by KoinTools.injectLog("StickerRepositoryImpl")
 
     val assertUtil by lazy {
-        AssertUtil()
+        AssetUtil()
     }
 
     private var filters: List<String>? = null
@@ -58,12 +58,12 @@ class StickerRepositoryImpl(
             id = obj.getStringOrEmpty("key"),
             fav = mutableStateOf(false),
 
-            icon = AssertUtil.formatPath(obj.getStringOrEmpty("cover")),
+            icon = AssetUtil.formatPath(obj.getStringOrEmpty("cover")),
             prop = List(sorts.length()) {
                 val item = sorts.getJSONObjectAtOrEmpty(it)
                 RoleItem(
                     name = item.getStringOrEmpty("name"),
-                    icon = AssertUtil.formatPath(item.getStringOrEmpty("cover")),
+                    icon = AssetUtil.formatPath(item.getStringOrEmpty("cover")),
                     value = item.getStringOrEmpty("value")
                 )
             },
@@ -73,7 +73,7 @@ class StickerRepositoryImpl(
                 val item = props.getJSONObjectAtOrEmpty(it)
                 RoleItem(
                     name = item.getStringOrEmpty("name"),
-                    icon = AssertUtil.formatPath(item.getStringOrEmpty("cover")),
+                    icon = AssetUtil.formatPath(item.getStringOrEmpty("cover")),
                     value = item.getStringOrEmpty("value")
                 )
             },

@@ -2,7 +2,7 @@ package mandi.transformer.ultraman.data
 
 import androidx.compose.runtime.mutableStateOf
 
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.fennotix.wiki.data.wiki.FilterInfo
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.fennotix.wiki.data.wiki.RoleItem
@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
   val logger by KoinTools.injectLog("PokeRepositoryImpl")
-  val assertUtil by lazy { AssertUtil() }
+  val assertUtil by lazy { AssetUtil() }
   val remoteRepository = PokeRemoteRepositoryImpl(filename)
   private var lastJson = JSONObject()
   private var filters: List<String>? = null
@@ -50,7 +50,7 @@ open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
     val simpleProps = ArrayList<RoleItem>(sortProp.length())
     for (i in 0 until sortProp.length()) {
       val item = sortProp.getJSONObjectAtOrEmpty(i)
-      simpleProps += RoleItem(item.getStringOrEmpty("name"), AssertUtil.formatPath(item.getStringOrEmpty("cover")), item.getStringOrEmpty("value"))
+      simpleProps += RoleItem(item.getStringOrEmpty("name"), AssetUtil.formatPath(item.getStringOrEmpty("cover")), item.getStringOrEmpty("value"))
     }
     // "filter" may be an array or a single string. The string is used only when the array has no
     // items.
@@ -59,7 +59,7 @@ open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
     val detailProps = ArrayList<RoleItem>(props.length())
     for (i in 0 until props.length()) {
       val item = props.getJSONObjectAtOrEmpty(i)
-      detailProps += RoleItem(item.getStringOrEmpty("name"), AssertUtil.formatPath(item.getStringOrEmpty("cover")), item.getStringOrEmpty("value"))
+      detailProps += RoleItem(item.getStringOrEmpty("name"), AssetUtil.formatPath(item.getStringOrEmpty("cover")), item.getStringOrEmpty("value"))
     }
     // parse table
     val tableInfos = ArrayList<TableInfo>()
@@ -68,7 +68,7 @@ open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
     val blogList = ArrayList<RoleItem>(blogs.length())
     for (i in 0 until blogs.length()) {
       val item = blogs.getJSONObjectAtOrEmpty(i)
-      blogList += RoleItem(item.getStringOrEmpty("name"), AssertUtil.formatPath(item.getStringOrEmpty("cover")), item.getStringOrEmpty("value"))
+      blogList += RoleItem(item.getStringOrEmpty("name"), AssetUtil.formatPath(item.getStringOrEmpty("cover")), item.getStringOrEmpty("value"))
     }
     logger.log { "child init $child" }
 
@@ -130,7 +130,7 @@ open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
       val child = it as JSONObject
       val roleInfoLockable = parseRole(child)
       // Only for the bundled asset file, roles whose icon asset is missing are dropped.
-      if (filename == AssetPaths.Path && !AssertUtil.existsInAssets(roleInfoLockable.icon)) { return@forEachJSONItem }
+      if (filename == AssetPaths.Path && !AssetUtil.existsInAssets(roleInfoLockable.icon)) { return@forEachJSONItem }
       childRoles += roleInfoLockable
     }
     val filtersJson = targetJson.getJSONArrayOrEmpty("filter")

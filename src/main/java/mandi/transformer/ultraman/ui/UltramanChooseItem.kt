@@ -25,7 +25,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.fennotix.wiki.data.wiki.RoleInfo
 import com.lanmetec.ui.componets.HtmlText
 import com.lanmetec.ui.componets.ImageApp
@@ -80,7 +80,7 @@ internal fun MoviePagerItem(
                 // movie poster
                 Image(
                     painter = rememberAsyncImagePainter(
-                        model = AssertUtil.formatPath(movie.icon),
+                        model = AssetUtil.formatPath(movie.icon),
                     ),
                     contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Inside)
                 // hero intro

@@ -54,7 +54,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.fennotix.domain.util.AdConfigure
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.fennotix.domain.util.mApp
 import com.fennotix.wiki.data.wiki.FilterInfo
 import com.fennotix.wiki.data.wiki.RoleInfo
@@ -614,7 +614,7 @@ private fun remainingHintUnlockTime(hintUnlocked_acquired_gap: Long): Long {
  */
 private fun fillRoleList() {
     if (roleList.isEmpty()) {
-        val items = AssertUtil().setPath("pokedex/json/alert_merge.mp3").readAssets()
+        val items = AssetUtil().setPath("pokedex/json/alert_merge.mp3").readAssets()
             .parseNestedJSONObject().getStringOrEmpty("items")
         val jsonItems = ArrayList<JSONObject>()
         // If "items" is not a valid JSON array, it is ignored. Items parsed before the error are

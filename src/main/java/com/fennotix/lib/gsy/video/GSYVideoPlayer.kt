@@ -1,6 +1,6 @@
 package com.fennotix.lib.gsy.video
 
-import video.VideoManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -9,15 +9,15 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.fennotix.domain.util.getLogger
 import com.lanmetec.component.AdViewController
-import core.CoreFactory
-import core.PlayerCore
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 
 class GSYVideoPlayer : AdViewController {
     /**
-     * Lazy, so CoreFactory.setCore runs once, on the first initCore call, and not at construction.
+     * Lazy, so PlayerFactory.setPlayManager runs once, on the first initCore call, and not at construction.
      */
     private val coreLazy = lazy {
-        CoreFactory.setCore(PlayerCore::class.java)
+        PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
     }
     /**
      * Null until createView runs. Until then every player call here is skipped.
@@ -38,7 +38,7 @@ class GSYVideoPlayer : AdViewController {
     }
 
     override fun release() {
-        VideoManager.releaseAll()
+        GSYVideoManager.releaseAllVideos()
         fullscreen.releaseListener()
     }
 
@@ -59,7 +59,7 @@ class GSYVideoPlayer : AdViewController {
     override fun setUp(videoUrl: String, videoName: String, headers: Map<String, String>): AdViewController {
         // Clears all playback before loading the new URL; the orientation listener made in
         // createView stays.
-        VideoManager.releaseAll()
+        GSYVideoManager.releaseAllVideos()
 
         player?.apply {
             setUp(videoUrl, false, null, headers, videoName)
@@ -109,7 +109,7 @@ class GSYVideoPlayer : AdViewController {
 
         fun exitFullscreen() {
             orientationUtils?.backToProtVideo()
-            VideoManager.backFromFullscreen(player?.context)
+            GSYVideoManager.backFromWindowFull(player?.context)
         }
 
         fun releaseListener() {

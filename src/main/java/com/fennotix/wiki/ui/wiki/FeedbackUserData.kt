@@ -1,6 +1,6 @@
 package com.fennotix.wiki.ui.wiki
 
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.fennotix.domain.util.PreferenceItem
 import com.lanmetec.component.collectJSONArray
 import com.lanmetec.component.getStringOrEmpty
@@ -12,7 +12,7 @@ object FeedbackUserData {
      * Read and parsed once, on the first access to json or anything derived from it.
      */
     val json: JSONObject by lazy {
-        val json = AssertUtil()
+        val json = AssetUtil()
             .setPath("pokedex/json/all_alerts.mp3")
             .readAssets()
         getLogger().log { "WikiPickAvatarScreen = JSON=$json" }

@@ -26,7 +26,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import coil.compose.rememberImagePainter
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.lanmetec.component.AdWebLoader
 import com.lanmetec.component.KoinTools
 import ie.calvonor.camera.data.StickerInfo
@@ -55,7 +55,7 @@ fun ZoomableImage(painter: Painter,
     val screenHeight1920 = w * 1920 / 1080
 
     // Only the decoded size fields are read here; they set the initial offsets.
-    val picOptions: BitmapFactory.Options = AssertUtil.decodeAssetBounds(stickerInfo.path.value)
+    val picOptions: BitmapFactory.Options = AssetUtil.decodeAssetBounds(stickerInfo.path.value)
     logger.log { "screen w=$w h=$hh pic=${picOptions.outWidth},${picOptions.outHeight}" }
 
     // Raw product of every pinch's zoom. It is clamped only when drawn, so the stored value can go
@@ -144,7 +144,7 @@ fun ZoomableImage(painter: Painter,
 @Composable
 fun sticker(stickerInfo: StickerInfo,
             modifier: Modifier) {
-    val uri = AssertUtil.formatPath(stickerInfo.path.value)
+    val uri = AssetUtil.formatPath(stickerInfo.path.value)
 
     val painter = rememberImagePainter(data = uri)
 

@@ -1,6 +1,6 @@
 package com.fennotix.lib.spider.common
 
-import com.fennotix.domain.util.AssertUtil
+import com.fennotix.domain.util.AssetUtil
 import com.fennotix.domain.util.mL
 import com.fennotix.lib.spider.HtmlGetter
 import com.fennotix.lib.spider.Media
@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 class LocalStrategySpider : Spider {
     override var keyWord: String = ""
-    var mAssertUtil = AssertUtil()
+    var mAssetUtil = AssetUtil()
 
     fun createListFromJson(json: String): List<Media> =
         mutableListOf<Media>().also { roleList ->
@@ -36,9 +36,9 @@ class LocalStrategySpider : Spider {
 
     override suspend fun load(url: String): List<Media> = withContext(Dispatchers.IO) {
         // absolute() must run before readAssets(), which reads the path it set on the shared
-        // mAssertUtil.
-        mAssertUtil.absolute(url)
-        val json = mAssertUtil.readAssets()
+        // mAssetUtil.
+        mAssetUtil.absolute(url)
+        val json = mAssetUtil.readAssets()
         createListFromJson(json)
     }
 

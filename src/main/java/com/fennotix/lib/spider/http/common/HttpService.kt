@@ -14,5 +14,5 @@ interface HttpService {
      * Returns the raw ResponseBody, so callers decode it themselves and must close it.
      */
     @GET
-    open fun fetch(@Url httpUrl: HttpUrl): Call<ResponseBody>
+    fun fetch(@Url httpUrl: HttpUrl): Call<ResponseBody>
 }

@@ -3,6 +3,6 @@ package com.fennotix.domain.util
 /**
  * Turns an encoded string back into its plain text form.
  */
-interface AssertDecoder {
+interface AssetDecoder {
     fun decode(encode: String): String
 }

@@ -1,6 +1,6 @@
-// Stand-in for the GSYVideoPlayer library's player core (renamed core.PlayerCore): hands playback
-// to ExoPlayer 2.14.2, which is served.
-package core
+// Stand-in for the GSYVideoPlayer library's ExoPlayer player manager: hands playback to
+// ExoPlayer 2.14.2, which is served.
+package tv.danmaku.ijk.media.exo2
 
 import android.content.Context
 import android.net.Uri
@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
-open class PlayerCore {
+open class Exo2PlayerManager {
     var exoPlayer: SimpleExoPlayer? = null
         private set
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
  * Replacement function for Regex.replace: each match is either kept verbatim or removed, depending
  * on filterTag's result.
  */
-private class ContentFormatSimplifyHtml1(
+private class ContentFormatTagFilter(
     private val tagsToKeep: ArrayList<String>,
     private val format: ContentFormat,
     private val allImages: Ref.ObjectRef<HashSet<String>>

@@ -3,7 +3,7 @@ package com.fennotix.domain.util.system
 /**
  * No-op callback, so invoking it has no effect.
  */
-private object CloseSystemDialogsWatcherOnRencentClick1 : Function0<Unit> {
+private object CloseSystemDialogsWatcherOnHomeClick : Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.fennotix.domain.util
 /**
  * Adds no handling of its own; whatever GZIPUtil.decode returns or throws passes through.
  */
-class ZIPAssertDecoder : AssertDecoder {
+class ZIPAssetDecoder : AssetDecoder {
     override fun decode(encode: String): String {
         return GZIPUtil.decode(encode)
     }

@@ -3,7 +3,7 @@ package com.fennotix.domain.util.system
 /**
  * Each call creates a new InnerReceiver bound to the given watcher.
  */
-private class CloseSystemDialogsWatcherReceiver2(
+private class CloseSystemDialogsWatcherReceiverFactory(
     private val watcher: CloseSystemDialogsWatcher
 ) : Function0<CloseSystemDialogsWatcher.InnerReceiver> {
     override fun invoke(): CloseSystemDialogsWatcher.InnerReceiver {

@@ -3,7 +3,7 @@ package com.fennotix.domain.util.system
 /**
  * No-op callback, so invoking it has no effect.
  */
-private object CloseSystemDialogsWatcherOnHomeClick1 : Function0<Unit> {
+private object CloseSystemDialogsWatcherOnRecentClick : Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.fennotix.domain.util.system
 /**
  * Builds the reason log line; a null reason prints as "null".
  */
-private class CloseSystemDialogsWatcherOnReceive2(
+private class CloseSystemDialogsWatcherOnReceiveReasonMessage(
     private val reason: String?
 ) : Function0<String> {
     override fun invoke(): String {

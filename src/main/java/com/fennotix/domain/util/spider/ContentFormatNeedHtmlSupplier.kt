@@ -3,7 +3,7 @@ package com.fennotix.domain.util.spider
 /**
  * Supplies the string captured at construction, unchanged on every call.
  */
-private class ContentFormatSimplifyHtmlGetNeedHtml1(
+private class ContentFormatNeedHtmlSupplier(
     private val value: String
 ) : Function0<String> {
     override fun invoke(): String {

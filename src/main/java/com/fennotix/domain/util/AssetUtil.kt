@@ -14,9 +14,9 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-class AssertUtil {
+class AssetUtil {
     companion object {
-        private val loggerLazy : Lazy<AdWebLoader> = KoinTools.loggerLazy("AssertUtil")
+        private val loggerLazy : Lazy<AdWebLoader> = KoinTools.loggerLazy("AssetUtil")
         val logger : AdWebLoader
             get() = loggerLazy.value
 
@@ -102,9 +102,9 @@ class AssertUtil {
     }
 
     /**
-     * Returns this so calls chain, e.g. AssertUtil().setPath(p).readAssets().
+     * Returns this so calls chain, e.g. AssetUtil().setPath(p).readAssets().
      */
-    fun setPath(v : String) : AssertUtil {
+    fun setPath(v : String) : AssetUtil {
         path = v
 
         return this
