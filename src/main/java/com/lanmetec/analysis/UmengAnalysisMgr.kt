@@ -6,7 +6,7 @@ import android.content.Context
 import com.fennotix.domain.util.ChannelUtil
 import com.fennotix.domain.util.KeyValueStore
 import com.fennotix.domain.util.MetaDataUtil
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.KoinTools
 import com.umeng.analytics.MobclickAgent
 import com.umeng.cconfig.RemoteConfigSettings
@@ -20,7 +20,7 @@ import java.util.Locale
 class UmengAnalysisMgr : Analytics {
     private val mUMKey: String by lazy { MetaDataUtil.getString2("UMENG_APPKEY") }
     val application: Application by KoinTools.injectApplication()
-    val eventTracker: AdWebLoader by KoinTools.injectLog("Umeng")
+    val eventTracker: ILog by KoinTools.injectLog("Umeng")
     val cacheStore: KeyValueStore by KoinTools.injectPreferencesMgr()
     private var params: HashMap<String, String> = HashMap()
     private var initState: String? = null

@@ -10,7 +10,7 @@ object AdManagerHolder {
 
     val adManager: AdManager get() = adManagerLazy.value
 
-    val adPresenter: AdWebLoader get() = adPresenterLazy.value
+    val adPresenter: ILog get() = adPresenterLazy.value
 
-    val logger: AdWebLoader get() = adPresenter
+    val logger: ILog get() = adPresenter
 }

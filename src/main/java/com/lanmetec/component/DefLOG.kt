@@ -2,7 +2,7 @@ package com.lanmetec.component
 
 import android.util.Log
 
-class DefLOG : AdWebLoader {
+class DefLOG : ILog {
     private var tag: String = "tp_log"
     fun runIfEnabled(runnable: () -> Unit) {
         if (isEnabled()) {

@@ -16,8 +16,8 @@ object DefaultComponents {
      * Module with default component implementations.
      */
     fun createModule(): Module = module {
-        // AdWebLoader implementation; resolution takes one String parameter
-        single { (tag: String) -> DefLOG() } bind AdWebLoader::class
+        // ILog implementation; resolution takes one String parameter
+        single { (tag: String) -> DefLOG() } bind ILog::class
 
         // AdConfigMarker implementation; resolution takes one String parameter
         single { (tag: String) -> AdConfigMarker() } bind AdConfigMarkerInterface::class

@@ -41,9 +41,9 @@ object KoinTools {
     fun injectRemoteConfigure(): Lazy<AdRemoteSource> = injectKoin()
 
     /** The logger's tag is handed to its definition as the first parameter. */
-    fun injectLog(tag: String): Lazy<AdWebLoader> = KoinLookup { GlobalContext.get().get<AdWebLoader> { parametersOf(tag) } }
+    fun injectLog(tag: String): Lazy<ILog> = KoinLookup { GlobalContext.get().get<ILog> { parametersOf(tag) } }
 
-    fun loggerLazy(tag: String): Lazy<AdWebLoader> = injectLog(tag)
+    fun loggerLazy(tag: String): Lazy<ILog> = injectLog(tag)
 
-    fun log(tag: String): Lazy<AdWebLoader> = injectLog(tag)
+    fun log(tag: String): Lazy<ILog> = injectLog(tag)
 }

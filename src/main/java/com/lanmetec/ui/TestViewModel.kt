@@ -3,14 +3,14 @@ package com.lanmetec.ui
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.KoinTools
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class TestViewModel : ViewModel() {
 
-    val component: AdWebLoader by KoinTools.injectLog("test View Model")
+    val component: ILog by KoinTools.injectLog("test View Model")
     val messages = mutableStateListOf<String>()
 
     init {

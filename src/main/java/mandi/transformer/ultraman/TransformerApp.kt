@@ -15,7 +15,7 @@ import com.lanmetec.component.AdLoadMarkerInterface
 import com.lanmetec.component.AdManager
 import com.lanmetec.component.AdRemoteSource
 import com.lanmetec.component.AdViewController
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.DefLOG
 import com.lanmetec.component.DefaultComponents
 import com.lanmetec.component.KoinTools
@@ -37,7 +37,7 @@ class TransformerApp : Application(), KoinComponent {
         single { UmengAnalysisMgr() } bind Analytics::class
 
         // the log tag is passed as the first definition parameter
-        factory { (tag: String) -> DefLOG() } bind AdWebLoader::class
+        factory { (tag: String) -> DefLOG() } bind ILog::class
 
         single { GSYVideoPlayer() } bind AdViewController::class
 

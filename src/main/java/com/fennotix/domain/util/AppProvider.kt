@@ -1,7 +1,7 @@
 package com.fennotix.domain.util
 
 import android.app.Application
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.KoinTools
 
 /**
@@ -13,7 +13,7 @@ val mApp: Application get() = application
 
 private val loggerLazy = KoinTools.injectLog("fennotix")
 
-fun getLogger(): AdWebLoader = loggerLazy.value
+fun getLogger(): ILog = loggerLazy.value
 
 fun getStorage(): KeyValueStore = storage
 

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.KoinTools
 import java.io.IOException
 import java.io.InputStream
@@ -16,8 +16,8 @@ import java.net.URL
 
 class AssetUtil {
     companion object {
-        private val loggerLazy : Lazy<AdWebLoader> = KoinTools.loggerLazy("AssetUtil")
-        val logger : AdWebLoader
+        private val loggerLazy : Lazy<ILog> = KoinTools.loggerLazy("AssetUtil")
+        val logger : ILog
             get() = loggerLazy.value
 
         private val appLazy : Lazy<Application> = KoinTools.appLazy()

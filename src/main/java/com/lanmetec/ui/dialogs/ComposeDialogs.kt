@@ -76,7 +76,7 @@ import com.fennotix.domain.util.KeyValueStore
 import com.fennotix.domain.util.isFrozen
 import com.fennotix.domain.util.minSideDp
 import com.fennotix.domain.util.runThenFreeze
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.ImageUtils
 import com.lanmetec.component.KoinTools
 import com.lanmetec.component.forEachJSONItem
@@ -526,8 +526,8 @@ fun fiveStar(dialogsState: MutableState<Boolean>, force: Boolean, onRate: (Int, 
                         inactiveColor = soft,
                         stepSize = StepSize.ONE,
                         ratingBarStyle = RatingBarStyle.Normal,
-                        onValueChange = RatingChangeFirst(rating),
-                        onRatingChanged = RatingChangeSecond(rating)
+                        onValueChange = RatingValueChangeAction(rating),
+                        onRatingChanged = RatingChangedAction(rating)
                     )
                     Spacer(modifier = Modifier.size(spacingDp(AppTheme.spacing)))
                     val context = LocalContext.current
@@ -561,7 +561,7 @@ internal fun setRating(state: MutableState<Float>, newValue: Float) {
 internal fun getRating(state: MutableState<Float>) = state.value
 
 private val dataStoreLazy: Lazy<KeyValueStore> = KoinTools.injectPreferencesMgr()
-private val settingsStoreLazy: Lazy<AdWebLoader> = KoinTools.injectLog("dialogs")
+private val settingsStoreLazy: Lazy<ILog> = KoinTools.injectLog("dialogs")
 
 val settingsStore by settingsStoreLazy
 

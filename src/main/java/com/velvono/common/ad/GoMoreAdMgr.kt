@@ -14,7 +14,7 @@ import com.fennotix.domain.util.AssetUtil
 import com.fennotix.domain.util.isDebug
 import com.lanmetec.component.AdKeyInfo
 import com.lanmetec.component.AdManager
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.BaseAD
 import com.lanmetec.component.BaseADInViewGroup
 import com.lanmetec.component.BaseMultiADInViewGroup
@@ -167,7 +167,7 @@ class GoMoreAdMgr : AdManager {
         }
 
         @JvmName("obtainLogger")
-        fun getLogger(): AdWebLoader {
+        fun getLogger(): ILog {
             return logger
         }
     }

@@ -1,13 +1,13 @@
 package mandi.transformer.ultraman.spider
 
 import com.lanmetec.component.KoinTools
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 
 object SpiderScripts {
     /**
      * The logger is resolved on the first read of loader.
      */
-    private val log: Lazy<AdWebLoader> = KoinTools.injectLog("TransformerSpider")
+    private val log: Lazy<ILog> = KoinTools.injectLog("TransformerSpider")
     /**
      * The collection is live and shrinks on each removal, so the loop always removes index 0 until
      * it is empty.
@@ -25,6 +25,6 @@ removeElementsByClass("Layout-sc-nxg1ff-0 lkvMjl top-bar")""".trimIndent()
     val script : String
         get() = removeScript
 
-    val loader: AdWebLoader
+    val loader: ILog
         get() = log.value
 }

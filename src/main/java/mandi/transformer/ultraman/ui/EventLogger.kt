@@ -1,13 +1,13 @@
 package mandi.transformer.ultraman.ui
 
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.KoinTools
 
 /**
  * This package's logger: its lines go to the package log (mL), and getString reads the remote
  * config that the analytics service holds.
  */
-object EventLogger : AdWebLoader {
+object EventLogger : ILog {
     fun instance() = this
 
     fun getInstance() = this

@@ -18,14 +18,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.KoinTools
 import com.lanmetec.component.getActivity
 import kotlin.jvm.internal.Ref
 
 private val feedbackLogger by KoinTools.injectLog("Feedback")
 
-internal fun getLogger(): AdWebLoader = feedbackLogger
+internal fun getLogger(): ILog = feedbackLogger
 
 /** The page's pending file choice, answered by LauncherResultHandler. */
 private var filePathCallback: ValueCallback<Array<Uri?>?>? = null

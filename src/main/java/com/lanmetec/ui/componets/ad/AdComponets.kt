@@ -55,7 +55,7 @@ import com.fennotix.compose.ui.R
 import com.fennotix.domain.util.AdConfigure
 import com.fennotix.domain.util.KeyValueStore
 import com.lanmetec.component.AdManager
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.BaseAD
 import com.lanmetec.component.BaseADInViewGroup
 import com.lanmetec.component.IntentTools

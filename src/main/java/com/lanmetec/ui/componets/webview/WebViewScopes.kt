@@ -1,12 +1,12 @@
 package com.lanmetec.ui.componets.webview
 
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.KoinTools
 
 object WebViewScopes {
     private val scope = KoinTools.instance.injectLog("JSWebView")
 
-    fun getScope(): AdWebLoader {
+    fun getScope(): ILog {
         return scope.value
     }
 }

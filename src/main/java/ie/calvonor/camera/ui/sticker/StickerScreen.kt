@@ -27,13 +27,13 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import coil.compose.rememberImagePainter
 import com.fennotix.domain.util.AssetUtil
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.KoinTools
 import ie.calvonor.camera.data.StickerInfo
 import kotlin.math.max
 import kotlin.math.min
 
-val logger: AdWebLoader by KoinTools.injectLog("sticker")
+val logger: ILog by KoinTools.injectLog("sticker")
 
 @Composable
 fun ZoomableImage(painter: Painter,

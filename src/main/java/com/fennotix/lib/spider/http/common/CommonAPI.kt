@@ -1,7 +1,7 @@
 package com.fennotix.lib.spider.http.common
 
 import android.app.Application
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.KoinTools
 import java.io.File
 import java.nio.charset.Charset
@@ -20,7 +20,7 @@ internal val gbkCharset = "GBK"
 internal val logger by KoinTools.injectLog("retrofit")
 
 @JvmName("httpLogger")
-fun getLogger(): AdWebLoader = logger
+fun getLogger(): ILog = logger
 
 /**
  * Every call gets the one client, built on first use, with a 100 MiB (104857600 bytes) disk cache

@@ -2,7 +2,7 @@ package com.fennotix.lib.spider.http.common
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import com.fennotix.domain.util.mApp
-import com.lanmetec.component.AdWebLoader
+import com.lanmetec.component.ILog
 import com.lanmetec.component.HttpModels
 import com.lanmetec.component.KoinTools
 import okhttp3.Cache
@@ -53,7 +53,7 @@ object HttpUtil : HttpModels {
 
     fun getCache() = cacheLazy.value
 
-    fun getLogger(): AdWebLoader {
+    fun getLogger(): ILog {
         return logger.value
     }
 

@@ -3,7 +3,7 @@ package com.lanmetec.component
 /**
  * Ignores the given value; destroying does nothing here.
  */
-internal object SelfAdMgrDestoryerLambda : (String) -> Unit {
+internal object SelfAdMgrDestroyerLambda : (String) -> Unit {
     override fun invoke(value: String) {
 
     }

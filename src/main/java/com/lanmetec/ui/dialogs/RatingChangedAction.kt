@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Passes every rating change straight to setRating.
  */
-internal fun RatingChangeSecond(rating: MutableState<Float>): (Float) -> Unit = { rt ->
+internal fun RatingChangedAction(rating: MutableState<Float>): (Float) -> Unit = { rt ->
     setRating(rating, rt)
 }

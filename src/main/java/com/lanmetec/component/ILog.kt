@@ -4,7 +4,7 @@ package com.lanmetec.component
  * The app's logger: each call takes a lambda that supplies the message, so a disabled logger
  * never builds it.
  */
-interface AdWebLoader {
+interface ILog {
 
 
     fun debug(msg: () -> Any?)
@@ -40,6 +40,3 @@ interface AdWebLoader {
 
     operator fun invoke(msg: () -> Any?) = debug(msg)
 }
-
-/** The logger under its other name. */
-typealias ILog = AdWebLoader
