@@ -27,7 +27,7 @@ import com.fennotix.wiki.ui.wiki.FeedbackScreen
 import com.fennotix.lib.spider.Media
 import com.fennotix.lib.gsy.video.GSYVideoPlayer
 import com.fennotix.wiki.ui.media.MediaDetailScreen
-import com.fennotix.wiki.ui.spiderImpl.BilibiliDetailVewModel
+import com.fennotix.wiki.ui.spiderImpl.BilibiliDetailViewModel
 import com.fennotix.wiki.ui.wiki.WikiDataHolder
 import com.lanmetec.component.AdViewController
 import com.lanmetec.ui.componets.webview.JSWebView
@@ -95,7 +95,7 @@ class WebMediaTest {
 
     @Test
     fun openingAVideoPlaysTheStreamThatItsPageReports() {
-        val media = Media(BilibiliDetailVewModel::class.java.name, title = "迪迦奥特曼 第1集", url = "1001", spiderKeyword = "迪迦奥特曼")
+        val media = Media(BilibiliDetailViewModel::class.java.name, title = "迪迦奥特曼 第1集", url = "1001", spiderKeyword = "迪迦奥特曼")
         WikiDataHolder.secondarySelection.select(media)
         show { MediaDetailScreen() }
         compose.waitForIdle()

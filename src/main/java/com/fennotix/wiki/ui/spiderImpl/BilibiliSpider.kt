@@ -72,7 +72,7 @@ class BilibiliSpider : WebSpider {
         // an "https:" prefix, so it must arrive without a scheme.
         add(
             Media(
-                viewModelKey = BilibiliDetailVewModel::class.java.name,
+                viewModelKey = BilibiliDetailViewModel::class.java.name,
                 title = HtmlGetter(it.getStringOrEmpty("title")).removeHtmlTags().source,
                 des = HtmlGetter(it.getStringOrEmpty("description")).removeHtmlTags().source,
                 date = it.getStringOrEmpty("duration"),

@@ -39,7 +39,7 @@ class Site4399WendaSpider : SpiderSource {
     ) {
         list.add(
             Media(
-                viewModelKey = Site4399WendaDetailVewModel::class.java.name,
+                viewModelKey = Site4399WendaDetailViewModel::class.java.name,
                 title = it.getGroupValue(3),
                 icon = "https:" + it.getGroupValue(2),
                 url = it.getGroupValue(1).replace("http:", "https:"),

@@ -7,7 +7,7 @@ import com.lanmetec.ui.componets.ad.banner
 
 /** Shared composable lambdas for the ad items of the wiki detail screen. */
 object ComposableSingletonsWikiDetailScreen {
-  val `detailBannerLambda-1`: @Composable (LazyItemScope) -> Unit = { _ ->
+  val detailBannerLambda: @Composable (LazyItemScope) -> Unit = { _ ->
     banner()
   }
 
@@ -15,7 +15,7 @@ object ComposableSingletonsWikiDetailScreen {
    * The item scope is ignored. The ad unit name "WikiDetailScreen" differs in case from the list
    * screen's "wikiListScreen".
    */
-  val `detailAdLambda-2`: @Composable (LazyItemScope) -> Unit = { _ ->
+  val detailAdLambda: @Composable (LazyItemScope) -> Unit = { _ ->
     native("WikiDetailScreen")
   }
 }

@@ -11,29 +11,29 @@ import com.lanmetec.ui.dialogs.fiveStar
 
 /** Shared composable lambdas for the rows, titles, ad and rating items of the wiki list screen. */
 object ComposableSingletonsWikiListScreen {
-  val `roleRowLambda-1`: @Composable (RoleInfo, Dp) -> Unit = { role, width ->
+  val roleRowLambda: @Composable (RoleInfo, Dp) -> Unit = { role, width ->
     roleInGrid(role, width)
   }
 
-  val `titleLambda-2`: @Composable (String) -> Unit = {title ->
+  val titleLambda: @Composable (String) -> Unit = {title ->
     titleInList(title = title)
   }
 
   /**
-   * This has the same body as roleRowLambda-1.
+   * This has the same body as roleRowLambda.
    */
-  val `roleRowAltLambda-3`: @Composable (RoleInfo, Dp) -> Unit = { role, width ->
+  val roleRowAltLambda: @Composable (RoleInfo, Dp) -> Unit = { role, width ->
     roleInGrid(role, width)
   }
 
-  val `titleAltLambda-4`: @Composable (String) -> Unit = {title ->
+  val titleAltLambda: @Composable (String) -> Unit = {title ->
     titleInList(title = title)
   }
 
   /**
    * The item scope is ignored, and "wikiListScreen" is the ad unit name.
    */
-  val `adItemLambda-5`: @Composable (LazyItemScope) -> Unit = { _ ->
+  val adItemLambda: @Composable (LazyItemScope) -> Unit = { _ ->
     native("wikiListScreen")
   }
 
@@ -41,7 +41,7 @@ object ComposableSingletonsWikiListScreen {
    * isShowing starts false and is remembered per item, so the dialog stays hidden until something
    * sets it true. The score and review passed to the callback are discarded.
    */
-  val `dialogItemLambda-6`: @Composable (LazyItemScope) -> Unit = { _ ->
+  val dialogItemLambda: @Composable (LazyItemScope) -> Unit = { _ ->
     val isShowing = remember { mutableStateOf(false) }
     fiveStar(isShowing, true) { score, review -> }
   }

@@ -18,7 +18,7 @@ class FeedbackPageContent(
             "https://support.qq.com/products/" + FeedbackUserData.productID + "?#label=show"
         FeedbackPage(
             wikiUrl = wikiUrl,
-            newUrl = secondUrl.element, onBackClick = OnBackClick1Action(secondUrl),
+            newUrl = secondUrl.element, onBackClick = OnBackClickAction(secondUrl),
         )
     }
 }

@@ -3,7 +3,7 @@ package com.fennotix.wiki.ui.wiki
 import com.lanmetec.ui.navigation.NavHostControllerHolder
 
 /**
- * Pops the navigation stack every time, unlike OnBackClick1Action, which may only clear state.
+ * Pops the navigation stack every time, unlike OnBackClickAction, which may only clear state.
  */
 object NavBackAction : () -> Unit {
     override operator fun invoke() {

@@ -120,7 +120,7 @@ fun WikiDetailScreen() {
         // With no current data the list stays empty, but back handling below still applies.
         roleInfo?.let {
             item {
-                ComposableSingletonsWikiDetailScreen.`detailAdLambda-2`(this)
+                ComposableSingletonsWikiDetailScreen.detailAdLambda(this)
             }
             item {
                 Box(
@@ -194,7 +194,7 @@ fun WikiDetailScreen() {
                 }
             }
             item {
-                ComposableSingletonsWikiDetailScreen.`detailBannerLambda-1`(this)
+                ComposableSingletonsWikiDetailScreen.detailBannerLambda(this)
             }
         }
 

@@ -41,8 +41,8 @@ fun UpdateFlag(version: MutableState<String>) {
 fun WikiListContent(
     wikiModel: WikiViewModel,
     columnCount: Int = 4,
-    roleInGrid: @Composable (RoleInfo, Dp) -> Unit = ComposableSingletonsWikiListScreen.`roleRowLambda-1`,
-    titleInGrid: @Composable (String) -> Unit = ComposableSingletonsWikiListScreen.`titleLambda-2`
+    roleInGrid: @Composable (RoleInfo, Dp) -> Unit = ComposableSingletonsWikiListScreen.roleRowLambda,
+    titleInGrid: @Composable (String) -> Unit = ComposableSingletonsWikiListScreen.titleLambda
 ) {
     // While loading, only the overlay is drawn. The list state below is then not remembered, so
     // the scroll position starts again at the top after each load.
@@ -62,7 +62,7 @@ fun WikiListContent(
         contentAlignment = Alignment.TopStart
     ) {
         LazyColumn(state = wikiListState) {
-            item { ComposableSingletonsWikiListScreen.`adItemLambda-5`(this) }
+            item { ComposableSingletonsWikiListScreen.adItemLambda(this) }
             item {
                 UpdateFlag(wikiModel.version)
             }
@@ -84,7 +84,7 @@ fun WikiListContent(
                     titleInGrid(wikiModel.disabledRoles.size.toString())
                 }
             }
-            item { ComposableSingletonsWikiListScreen.`dialogItemLambda-6`(this) }
+            item { ComposableSingletonsWikiListScreen.dialogItemLambda(this) }
 
             // Split the roles into rows of columnCount entries each
             val roles = wikiModel.disabledRoles
@@ -120,8 +120,8 @@ fun WikiListContent(
 fun WikiListScreen(
     wikiModel: WikiViewModel,
     columnCount: Int = 4,
-    roleInGrid: @Composable (RoleInfo, Dp) -> Unit = ComposableSingletonsWikiListScreen.`roleRowAltLambda-3`,
-    titleInGrid: @Composable (String) -> Unit = ComposableSingletonsWikiListScreen.`titleAltLambda-4`
+    roleInGrid: @Composable (RoleInfo, Dp) -> Unit = ComposableSingletonsWikiListScreen.roleRowAltLambda,
+    titleInGrid: @Composable (String) -> Unit = ComposableSingletonsWikiListScreen.titleAltLambda
 ) {
 
     // Runs on every recomposition of this screen, not just once.

@@ -11,7 +11,7 @@ import com.fennotix.wiki.ui.media.MediaWebViewHtml
 import com.lanmetec.ui.dialogs.closeableDlg
 import com.lanmetec.ui.navigation.NavHostControllerHolder
 
-class Site4399WendaDetailVewModel : MediaDetailViewModel() {
+class Site4399WendaDetailViewModel : MediaDetailViewModel() {
     override val detailLambda: @Composable () -> Unit
         get() = {
             val htmlString = media?.url ?: ""

@@ -7,7 +7,7 @@ import com.fennotix.wiki.ui.guess.appState
 import com.fennotix.wiki.ui.media.MediaDetailVideoPlayerScreen
 import com.fennotix.wiki.ui.media.MediaDetailViewModel
 
-class BilibiliDetailVewModel : MediaDetailViewModel() {
+class BilibiliDetailViewModel : MediaDetailViewModel() {
 
     override fun bindMedia(media: Media) {
         super.bindMedia(media)
