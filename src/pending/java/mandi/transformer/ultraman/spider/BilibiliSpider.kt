@@ -29,7 +29,7 @@ class BilibiliSpider : Spider {
         list: MutableList<Media>,
         obj: JSONObject
     ) {
-        val className = BilibiliDetailVewModel::class.java.name
+        val className = BilibiliDetailViewModel::class.java.name
         val title = obj.string("title")
         // The search URL asks for highlight=1, so tags are stripped from the title and
         // description.

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mandi.transformer.ultraman.ui.ComposePlayer
 
-class BilibiliDetailVewModel : MediaDetailViewModel() {
+class BilibiliDetailViewModel : MediaDetailViewModel() {
 
     override fun content() = @Composable {
         simpleVideo()
