@@ -1,6 +1,6 @@
 package app.koin
 
-import di.Module
+import org.koin.core.module.Module
 import org.koin.core.definition.indexKey
 import org.koin.core.instance.InstanceFactory
 import kotlin.reflect.KClass
@@ -16,7 +16,7 @@ internal infix fun <S : Any> Pair<Module, InstanceFactory<out S>>.bindType(clazz
     // Adds clazz to the secondary types, then indexes the same factory under it with overriding
     // allowed, so an existing entry for that key is replaced.
     second.beanDefinition.secondaryTypes = second.beanDefinition.secondaryTypes + clazz
-    val s = indexKey(clazz, second.beanDefinition.d(), second.beanDefinition.e())
+    val s = indexKey(clazz, second.beanDefinition.qualifier, second.beanDefinition.scopeQualifier)
     first.saveMapping(s, second, allowOverride = true)
     // Returns the same pair so bindings can be chained.
     return this
@@ -28,7 +28,7 @@ internal infix fun <S : Any> Pair<Module, InstanceFactory<out S>>.bindType(clazz
 internal fun Pair<Module, InstanceFactory<*>>.bindTypes(classes: Array<KClass<*>>): Pair<Module, InstanceFactory<*>> {
     second.beanDefinition.secondaryTypes = second.beanDefinition.secondaryTypes + classes
     classes.forEach { clazz ->
-        val s = indexKey(clazz, second.beanDefinition.d(), second.beanDefinition.e())
+        val s = indexKey(clazz, second.beanDefinition.qualifier, second.beanDefinition.scopeQualifier)
         first.saveMapping(s, second, allowOverride = true)
     }
     return this

@@ -3,12 +3,12 @@ package image.keys
 import android.content.ContentResolver
 import android.net.Uri
 
-import coil.request.l_2
+import coil.request.Options
 import coil.util.k_2
 
 class UriKeyer : Keyer<Uri> {
 
-    override fun createKey(data: Uri, options: l_2): String? {
+    override fun createKey(data: Uri, options: Options): String? {
         // Resource URIs can resolve differently per configuration, so the configuration is added
         // to their key. Other URIs key as their string.
         return if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {

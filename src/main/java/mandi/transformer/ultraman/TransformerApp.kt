@@ -4,7 +4,7 @@ import analytics.Analytics
 import android.app.Application
 import androidx.compose.material.lightColors
 import androidx.compose.ui.graphics.Color
-import com.velvono.common.ad.GoMoreAdMgr
+import com.velvono.common.ad.GroMoreAdMgr
 import com.fennotix.lib.gsy.video.GSYVideoPlayer
 import com.fennotix.lib.spider.shop.PDDAPI
 import com.fennotix.wiki.ui.guess.GuessConfigure
@@ -32,7 +32,7 @@ class TransformerApp : Application(), KoinComponent {
 
     val appModule = module {
         // single makes every AdManager injection share this one instance.
-        single { GoMoreAdMgr() } bind AdManager::class
+        single { GroMoreAdMgr() } bind AdManager::class
 
         single { UmengAnalysisMgr() } bind Analytics::class
 

@@ -16,7 +16,7 @@ import com.lanmetec.ui.theme.appColors
 import com.umeng.analytics.MobclickAgent
 import com.umeng.cconfig.UMRemoteConfig
 import com.umeng.commonsdk.UMConfigure
-import com.velvono.common.ad.GoMoreAdMgr
+import com.velvono.common.ad.GroMoreAdMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,7 +47,7 @@ class TransformerAppTest {
     @Test
     fun onCreateSetsUpWhatTheAppReads() {
         val adManager = ads
-        assertTrue(adManager is GoMoreAdMgr)
+        assertTrue(adManager is GroMoreAdMgr)
         assertEquals("YOUR_AD_APP_ID", adManager.keyInfo.appID)
         assertEquals("奥特曼变身模拟器", adManager.keyInfo.appName)
         // A later id for the same slot replaces the earlier one.

@@ -10,7 +10,7 @@ import com.lanmetec.component.BaseADInViewGroup
 class BannerAD(val bannerSize: Int, val bannerIdProvider: () -> String) : BaseADInViewGroup<GMBannerAd>() {
 
     override val loader: (Activity, (GMBannerAd?) -> Unit) -> Unit
-        get() = { activity, loadResult -> GoMoreAdMgr.runAfterConfigLoadSuccess({
+        get() = { activity, loadResult -> GroMoreAdMgr.runAfterConfigLoadSuccess({
                     loadResult(null)
                 }) {
                         // The banner id is read from the provider on every load, so a later change

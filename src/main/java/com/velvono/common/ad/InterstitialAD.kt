@@ -17,12 +17,12 @@ import java.util.HashMap
 class InterstitialAD : BaseAD<GMInterstitialFullAd>() {
 
     /**
-     * The getter builds a new lambda on each access. It delivers null when GoMoreAdMgr is not
+     * The getter builds a new lambda on each access. It delivers null when GroMoreAdMgr is not
      * ready or loading fails, and the ad itself otherwise.
      */
     override val loader: (Activity, (GMInterstitialFullAd?) -> Unit) -> Unit
         get() = { activity, adLoader->
-            GoMoreAdMgr.runAfterConfigLoadSuccess({
+            GroMoreAdMgr.runAfterConfigLoadSuccess({
                 adLoader(null)
             }) {
                 // The slot id is read from strategy.host.keyInfo.interstitialID at each load, not once per

@@ -25,7 +25,7 @@ class NativeAD(val nativeADID: () -> String) : BaseMultiADInViewGroup<GMNativeAd
 
     override val loader: (Activity, (GMNativeAd?) -> Unit) -> Unit
         get() = { activity, loadResult->
-            GoMoreAdMgr.runAfterConfigLoadSuccess({
+            GroMoreAdMgr.runAfterConfigLoadSuccess({
                 loadResult(null)
             }) {
                 val ad = GMUnifiedNativeAd(activity, nativeADID())

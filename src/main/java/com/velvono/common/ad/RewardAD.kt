@@ -19,7 +19,7 @@ class RewardAD : BaseAD<GMRewardAd>() {
 
     override val loader: (Activity, (GMRewardAd?) -> Unit) -> Unit
         get() = { activity, loadResult ->
-            GoMoreAdMgr.runAfterConfigLoadSuccess({
+            GroMoreAdMgr.runAfterConfigLoadSuccess({
                 loadResult.invoke(null)
             }) {
                 // The unit id is read from the strategy config on every load, so a config change

@@ -17,7 +17,7 @@ class SplashAD: BaseADInViewGroup<GMSplashAd>() {
 
     override val loader: (Activity, (GMSplashAd?) -> Unit) -> Unit
         get() = { activity, loadResult ->
-            GoMoreAdMgr.runAfterConfigLoadSuccess({
+            GroMoreAdMgr.runAfterConfigLoadSuccess({
                 loadResult.invoke(null)
             }) {
                 val ad = GMSplashAd(activity, strategy.host.keyInfo.splashID)

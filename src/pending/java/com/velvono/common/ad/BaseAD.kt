@@ -7,10 +7,10 @@ import com.lanmetec.component.ILog
 import com.lanmetec.component.KoinTools
 
 /**
- * Subclasses supply _load and _show. load and show wait for goMoreAdMgr to be ready and supply the
+ * Subclasses supply _load and _show. load and show wait for groMoreAdMgr to be ready and supply the
  * activity it passes.
  */
-abstract class BaseAD(open val goMoreAdMgr: GoMoreAdMgr) {
+abstract class BaseAD(open val groMoreAdMgr: GroMoreAdMgr) {
     val mL: ILog by KoinTools.injectLog("go_more_process")
     abstract fun tag(): String
     fun log(value: String) {
@@ -23,8 +23,8 @@ abstract class BaseAD(open val goMoreAdMgr: GoMoreAdMgr) {
      * always get a callback.
      */
     open fun load(onLoaded: (GMBaseAd?) -> Unit) {
-        goMoreAdMgr.runWhenReady { _, activity ->
-            if (goMoreAdMgr.adEnable()) {
+        groMoreAdMgr.runWhenReady { _, activity ->
+            if (groMoreAdMgr.adEnable()) {
                 log("load start")
                 this._load(activity, onLoaded)
             } else {
@@ -41,8 +41,8 @@ abstract class BaseAD(open val goMoreAdMgr: GoMoreAdMgr) {
      * _show.
      */
     open fun show(ad: GMBaseAd?, onComplete: (Boolean) -> Unit) {
-        goMoreAdMgr.runWhenReady { _, activity ->
-            if (!goMoreAdMgr.adEnable()) {
+        groMoreAdMgr.runWhenReady { _, activity ->
+            if (!groMoreAdMgr.adEnable()) {
                 log("show fail, ad enable = false")
                 onComplete(false)
             } else if (ad == null) {

@@ -22,7 +22,7 @@ import com.lanmetec.component.KoinTools
 import com.lanmetec.component.parseNestedJSONObject
 import com.lanmetec.component.repeatTimes
 
-class GoMoreAdMgr : AdManager {
+class GroMoreAdMgr : AdManager {
     override val keyInfo = AdKeyInfo()
 
     /**
@@ -97,7 +97,7 @@ class GoMoreAdMgr : AdManager {
         activityHolder.setup(activity)
     }
 
-    private fun initialize(): GoMoreAdMgr {
+    private fun initialize(): GroMoreAdMgr {
         AssetUtil().also {
             it.setPath("json/site_config")
         }.readAssets(null).apply customLocalConfig@{

@@ -2,7 +2,9 @@ package app.viewmodel
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
 /**
@@ -10,9 +12,9 @@ import kotlin.reflect.KClass
  */
 class ViewModelParameters<T : Any>(
     val clazz: KClass<T>,
-    val qualifier: s2.a_2? = null,
+    val qualifier: Qualifier? = null,
     val bundleProducer: (() -> Bundle?)? = null,
-    val extrasProducer: (() -> r2.a_2?)? = null,
+    val extrasProducer: (() -> CreationExtras?)? = null,
     val viewModelStoreOwner: ViewModelStoreOwner,
     val savedStateRegistryOwner: SavedStateRegistryOwner? = null,
 )

@@ -1,6 +1,6 @@
 package image.keys
 
-import coil.request.l_2
+import coil.request.Options
 
 /**
  * Maps data to a unique cache key or null if it can't be handled.
@@ -11,5 +11,5 @@ import coil.request.l_2
 interface Keyer<T : Any> {
 
     /** Create the unique [key] for [data]. */
-    fun createKey(data: T, options: l_2): String?
+    fun createKey(data: T, options: Options): String?
 }

@@ -1,6 +1,6 @@
 package image.keys
 
-import coil.request.l_2
+import coil.request.Options
 
 import java.io.File
 
@@ -13,7 +13,7 @@ class FileKeyer(private val includeLastModified: Boolean) : Keyer<File> {
     /**
      * Key is the path alone, or path plus ':' and lastModified, so editing a file changes its key.
      */
-    override fun createKey(data: File, options: l_2) =
+    override fun createKey(data: File, options: Options) =
         if (includeLastModified) data.path + ':'.toString() + data.lastModified()
         else data.path
 }

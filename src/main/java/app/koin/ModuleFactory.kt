@@ -1,6 +1,6 @@
 package app.koin
 
-import di.Module
+import org.koin.core.module.Module
 
 internal fun createModule(
     createdAtStart: Boolean = false,

@@ -2,7 +2,7 @@ package ie.calvonor.camera.ui.sticker
 
 import kotlinx.coroutines.CoroutineScope
 
-private class StickerScreenReadDataRect1 {
+private class StickerScreenReadDataRect {
     /**
      * Operator invoke lets an instance be called like a function with a scope.
      */
