@@ -146,8 +146,7 @@ fun JumpToGoods(goodsJson: MutableState<String>) {
             // tap is cleared, which closes the dialog.
             if (urlList.length() > 0) {
                 urlList.getJSONObject(0)?.let {
-                    val obj = it
-                    response.value = obj.toString()
+                    response.value = it.toString()
                 }
             } else {
                 goodsJson.value = ""
