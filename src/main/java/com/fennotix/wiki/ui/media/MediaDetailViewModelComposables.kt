@@ -16,7 +16,6 @@ val koinProvider by KoinTools.instance.injectLog("MediaDetailViewModel")
  */
 @Composable
 fun Media.rememberMediaDetailViewModel(): MediaDetailViewModel {
-    val vmKey = this.viewModelKey
     val vmFactory = MediaDetailViewModelFactory(viewModelKey)
     // Throws IllegalStateException when called outside any ViewModelStoreOwner.
     val vmOwner = checkNotNull(LocalViewModelStoreOwner.current) {
@@ -28,5 +27,5 @@ fun Media.rememberMediaDetailViewModel(): MediaDetailViewModel {
     } else {
         CreationExtras.Empty
     }
-    return viewModel<MediaDetailViewModel>(vmOwner, vmKey, vmFactory, extras)
+    return viewModel<MediaDetailViewModel>(vmOwner, viewModelKey, vmFactory, extras)
 }
