@@ -60,12 +60,10 @@ internal class GuessListColumnContent (
                 GuessListTitleItem(item = filter)(this)
             }
 
-            val filterInfoReif = filter
-
             val noMachine: ArrayList<RoleInfo> = arrayListOf()
 
             for (info in all.element) {
-                if (info.matchesFilter(filterInfoReif)) {
+                if (info.matchesFilter(filter)) {
                     noMachine.add(info)
                 }
             }

@@ -149,8 +149,7 @@ fun WikiGuessScreen(
     onRight: () -> Unit,
     onClose: () -> Unit
 ) {
-    val ml = mL
-    ml.d { "WikiGuessScreen redraw ${roleName.value}" }
+    mL.d { "WikiGuessScreen redraw ${roleName.value}" }
     // An empty name hides the screen. Returning before any remember means the alert and energy
     // states are dropped and start fresh on the next open.
     if (roleName.value.isEmpty()) return
@@ -531,10 +530,9 @@ private suspend fun energyCountTask(
             energyCount.value = chanceValue(count.toInt())
             pm.putLong("energyCount_add", System.currentTimeMillis())
         }
-        val max = MAX_ENERGY_COUNT
         // While full, the timestamp is pinned to now every second, so the countdown starts a fresh
         // full interval as soon as energy drops.
-        if (energyCount.value == max) {
+        if (energyCount.value == MAX_ENERGY_COUNT) {
             addText.value = "MAX"
             pm.putLong("energyCount_add", System.currentTimeMillis())
         } else {

@@ -91,7 +91,7 @@ internal class ImageCardItem(
                     .weight(1f)
                     .padding(16.dp)
                     ,
-                onClick = ShowImagesAction2(imagesState)
+                onClick = ShowImagesButtonAction(imagesState)
             )
         }
     }

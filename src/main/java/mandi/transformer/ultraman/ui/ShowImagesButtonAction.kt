@@ -3,7 +3,7 @@ package mandi.transformer.ultraman.ui
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 
-internal class ShowImagesAction2(
+internal class ShowImagesButtonAction(
     private val imagesState: Ref.ObjectRef<MutableState<Boolean>>,
 ) : () -> Unit {
     override fun invoke() {

@@ -150,7 +150,7 @@ private fun imagesListContent(
     bigState: MutableState<Boolean>,
     bigImagePath: MutableState<String>
 ): LazyListScope.() -> Unit = {
-    item(content = UltramanDetailScreenComposables.lambda1)
+    item(content = UltramanDetailScreenComposables.nativeAdItem)
     roleInfo?.json?.collectJSONArray<JSONObject>("imgs")?.forEach { json ->
         item {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {

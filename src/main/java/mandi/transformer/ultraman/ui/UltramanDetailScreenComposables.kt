@@ -12,11 +12,11 @@ internal object UltramanDetailScreenComposables {
     /**
      * List item that holds the native ad named "ImagesList".
      */
-    internal val lambda1: @Composable LazyItemScope.() -> Unit =
+    internal val nativeAdItem: @Composable LazyItemScope.() -> Unit =
         { native("ImagesList") }
     /**
      * A fixed 10dp gap that sets width only, so it spaces items along a horizontal list.
      */
-    internal val lambda2: @Composable LazyItemScope.() -> Unit =
+    internal val horizontalGapItem: @Composable LazyItemScope.() -> Unit =
         { Spacer(Modifier.width(10.dp)) }
 }

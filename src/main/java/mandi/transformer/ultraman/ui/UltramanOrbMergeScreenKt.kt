@@ -144,7 +144,7 @@ val mMusicSucceed by lazy { mergeSound("music/merge_success.ogg") }
 
 val mMusicFailed by lazy { mergeSound("music/merge_failed.ogg") }
 
-private fun mergeSound(path: String) = runCatching { FMediaPlayer().apply { loadAssets(path, false) } }.getOrNull()
+private fun mergeSound(path: String) = runCatching { AssetMediaPlayer().apply { loadAssets(path, false) } }.getOrNull()
 
 //融合完成后显示的结果
 @Composable

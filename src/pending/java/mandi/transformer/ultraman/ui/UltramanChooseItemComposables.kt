@@ -23,11 +23,11 @@ internal object UltramanChooseItemComposables {
     /**
      * Row-scoped content that only shows ChooseItemIcon and adds no layout of its own.
      */
-    internal val lambda1: @Composable RowScope.() -> Unit =
+    internal val chooseItemIconContent: @Composable RowScope.() -> Unit =
         { ChooseItemIcon() }
 
     // Button content: the label and the camera icon side by side
-    internal val lambda2: @Composable RowScope.() -> Unit =
+    internal val transformButtonContent: @Composable RowScope.() -> Unit =
         { Row(verticalAlignment = Alignment.CenterVertically) { Text(
         modifier = Modifier,
         text = "变身",
