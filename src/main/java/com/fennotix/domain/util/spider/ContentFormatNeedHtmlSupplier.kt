@@ -5,7 +5,7 @@ package com.fennotix.domain.util.spider
  */
 private class ContentFormatNeedHtmlSupplier(
     private val value: String
-) : Function0<String> {
+) : () -> String {
     override fun invoke(): String {
         return value
     }

@@ -10,7 +10,7 @@ private class ContentFormatTagFilter(
     private val tagsToKeep: ArrayList<String>,
     private val format: ContentFormat,
     private val allImages: Ref.ObjectRef<HashSet<String>>
-) : Function1<MatchResult, CharSequence> {
+) : (MatchResult) -> CharSequence {
     override fun invoke(matchResult: MatchResult): CharSequence {
         val value = matchResult.value
         return ContentFormat.filterTag(

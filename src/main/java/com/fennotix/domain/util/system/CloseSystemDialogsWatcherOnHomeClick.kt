@@ -3,7 +3,7 @@ package com.fennotix.domain.util.system
 /**
  * No-op callback, so invoking it has no effect.
  */
-private object CloseSystemDialogsWatcherOnHomeClick : Function0<Unit> {
+private object CloseSystemDialogsWatcherOnHomeClick : () -> Unit {
     override fun invoke() {
     }
 }

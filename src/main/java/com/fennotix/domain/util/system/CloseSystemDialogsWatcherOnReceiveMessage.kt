@@ -3,7 +3,7 @@ package com.fennotix.domain.util.system
 /**
  * Supplies the same text as the first log call in onReceive.
  */
-private object CloseSystemDialogsWatcherOnReceiveMessage : Function0<String> {
+private object CloseSystemDialogsWatcherOnReceiveMessage : () -> String {
     override fun invoke(): String {
         return "onReceive"
     }

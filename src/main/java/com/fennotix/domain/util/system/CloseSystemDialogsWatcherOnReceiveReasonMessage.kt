@@ -5,7 +5,7 @@ package com.fennotix.domain.util.system
  */
 private class CloseSystemDialogsWatcherOnReceiveReasonMessage(
     private val reason: String?
-) : Function0<String> {
+) : () -> String {
     override fun invoke(): String {
         return "onReceive reason = $reason"
     }

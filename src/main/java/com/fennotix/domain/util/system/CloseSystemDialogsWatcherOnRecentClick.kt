@@ -3,7 +3,7 @@ package com.fennotix.domain.util.system
 /**
  * No-op callback, so invoking it has no effect.
  */
-private object CloseSystemDialogsWatcherOnRecentClick : Function0<Unit> {
+private object CloseSystemDialogsWatcherOnRecentClick : () -> Unit {
     override fun invoke() {
     }
 }

@@ -5,7 +5,7 @@ package com.fennotix.domain.util.system
  */
 private class CloseSystemDialogsWatcherReceiverFactory(
     private val watcher: CloseSystemDialogsWatcher
-) : Function0<CloseSystemDialogsWatcher.InnerReceiver> {
+) : () -> CloseSystemDialogsWatcher.InnerReceiver {
     override fun invoke(): CloseSystemDialogsWatcher.InnerReceiver {
         return watcher.InnerReceiver()
     }

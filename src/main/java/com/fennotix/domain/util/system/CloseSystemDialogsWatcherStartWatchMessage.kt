@@ -3,7 +3,7 @@ package com.fennotix.domain.util.system
 /**
  * Supplies the constant "startWatch" log message.
  */
-private object CloseSystemDialogsWatcherStartWatchMessage : Function0<String> {
+private object CloseSystemDialogsWatcherStartWatchMessage : () -> String {
     override fun invoke(): String {
         return "startWatch"
     }
