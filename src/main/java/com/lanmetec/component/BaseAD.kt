@@ -112,13 +112,13 @@ abstract class BaseAD<T> {
         val host: AdManager
             get() = AdManagerHolder.adManager
 
-        fun destroy(destoryer: (T)->Unit) {
-            // Only shownAd is destroyed and pendingAd is left alone. If destoryer throws, the
+        fun destroy(destroyer: (T)->Unit) {
+            // Only shownAd is destroyed and pendingAd is left alone. If destroyer throws, the
             // error is swallowed and shownAd stays set, because it is cleared afterwards.
             log("destory ${loader.shownAd}")
             try {
                 loader.shownAd?.let {
-                    destoryer(it)
+                    destroyer(it)
                     loader.shownAd = null
                 }
             } catch (e: Throwable) {

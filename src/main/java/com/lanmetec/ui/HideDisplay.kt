@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class HideDisplay(
     private val display: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         display.value = false
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class SetStateDocPrivateUITrue(
     private val stateDocPrivateUI: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         stateDocPrivateUI.value = true
     }

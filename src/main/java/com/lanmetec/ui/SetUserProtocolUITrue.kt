@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class SetUserProtocolUITrue(
     private val userProtocolUI: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         userProtocolUI.value = true
     }

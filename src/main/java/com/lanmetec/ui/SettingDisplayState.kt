@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a new, separate state that starts as false.
  */
-internal object SettingDisplayState : Function0<MutableState<Boolean>> {
+internal object SettingDisplayState : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> {
         return mutableStateOf(false)
     }

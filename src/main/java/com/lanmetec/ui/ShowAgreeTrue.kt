@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class ShowAgreeTrue(
     private val showAgree: Ref.ObjectRef<MutableState<Boolean>>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         showAgree.element.value = true
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class ShowUserProtocolTrue(
     private val showUserProtocol: Ref.ObjectRef<MutableState<Boolean>>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         showUserProtocol.element.value = true
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class TogglePersonalEnable(
     private val personalEnable: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         personalEnable.value = !personalEnable.value
     }

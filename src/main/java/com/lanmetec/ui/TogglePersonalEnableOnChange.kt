@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class TogglePersonalEnableOnChange(
     private val personalEnable: MutableState<Boolean>
-) : Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         // The passed value is ignored; the current state is flipped instead.
         personalEnable.value = !personalEnable.value

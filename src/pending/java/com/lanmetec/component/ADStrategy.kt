@@ -85,13 +85,13 @@ class ADStrategy<T>(var logPre : String) {
     }
 
 
-    fun destory(destoryer: (T?) -> Unit) {
+    fun destory(destroyer: (T?) -> Unit) {
         log("destory ${adLoader._adShowed}")
-        // Errors from destoryer are swallowed. _adShowed is then not cleared, because the reset
+        // Errors from destroyer are swallowed. _adShowed is then not cleared, because the reset
         // comes after the call.
         runCatching {
             adLoader._adShowed?.let {
-                destoryer(it)
+                destroyer(it)
                 adLoader._adShowed = null
             }
         }

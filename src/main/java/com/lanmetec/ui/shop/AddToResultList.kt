@@ -3,7 +3,7 @@ package com.lanmetec.ui.shop
 import kotlin.jvm.internal.Ref
 
 private class AddToResultList(val result: Ref.ObjectRef<Any?>) :
-    Function1<Any, Boolean> {
+    (Any) -> Boolean {
     /**
      * Throws ClassCastException unless result.element already holds an ArrayList when this is
      * invoked.

@@ -1,6 +1,6 @@
 package com.lanmetec.ui.shop
 
-object OpenJumpCallback : Function2<Boolean, Int, Unit> {
+object OpenJumpCallback : (Boolean, Int) -> Unit {
     /**
      * Both the success flag and the code are ignored.
      */

@@ -291,10 +291,10 @@ fun displaySplash(splashState: MutableState<Long>, onDone: (failed: Boolean)->Un
         nativeInterstitial(nativeInterstitialState)
         log("1 displaySplash redraw ${displayAD.value}")
         if (displayAD.value) {
-            val TOTOAL_WAIT = 5000
+            val TOTAL_WAIT = 5000
             // The countdown and the display listener share this counter; each ad display resets it
             // to 5000 so the timeout starts over.
-            var waitTotal = TOTOAL_WAIT
+            var waitTotal = TOTAL_WAIT
             // Keyed on splashTimeKey, so a new key starts a fresh countdown.
             LaunchedEffect(splashTimeKey) {
                 // Count down the wait; when it runs out, end the splash without an ad.
@@ -319,7 +319,7 @@ fun displaySplash(splashState: MutableState<Long>, onDone: (failed: Boolean)->Un
                     AdConfigure.instance.showSplash(
                         "splashContent",
                         vg,
-                        { waitTotal = TOTOAL_WAIT },
+                        { waitTotal = TOTAL_WAIT },
                         { _ ->
                             // This path reports failed = true and turns on NativeInterstitial in
                             // place of the splash.
