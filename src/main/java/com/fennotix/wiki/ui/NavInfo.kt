@@ -7,6 +7,6 @@ class NavInfo(
     val state: Int,
     val label: String,
     val icon: String,
-    var badage: MutableState<String>,
+    var badge: MutableState<String>,
     val content: @Composable () -> Unit
 )

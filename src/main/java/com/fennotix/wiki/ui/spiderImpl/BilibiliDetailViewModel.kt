@@ -24,7 +24,7 @@ class BilibiliDetailViewModel : MediaDetailViewModel() {
     override val detailLambda: @Composable () -> Unit
         get() = {
             val mediaSpider = BilibiliSpider().apply {
-                setKeyword(statusState.value as String)
+                setKeyword(statusState.value)
             }
             spider.log { "BilibiliSpider ${mediaSpider.siteName} ${media?.spiderKeyword ?: ""}" }
             MediaDetailVideoPlayerScreen(this, mediaSpider)

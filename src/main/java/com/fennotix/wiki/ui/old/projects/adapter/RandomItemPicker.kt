@@ -7,7 +7,7 @@ import org.json.JSONObject
 internal class RandomItemPicker(
     private val itemsToDisplay: Ref.ObjectRef<ArrayList<JSONObject>>,
     private val items: Ref.ObjectRef<ArrayList<JSONObject>>
-) : Function1<Int, Unit> {
+) : (Int) -> Unit {
 
     /**
      * index is ignored. Each call appends one random item, so repeats are possible. It throws if
