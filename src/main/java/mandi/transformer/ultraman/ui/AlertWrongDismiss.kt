@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 private class AlertWrongDismiss(
     private val dlgState: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Clears the flag that keeps the dialog shown, closing it.
         dlgState.value = false

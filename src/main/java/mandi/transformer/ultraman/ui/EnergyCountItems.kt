@@ -13,7 +13,7 @@ import com.lanmetec.ui.componets.ImageApp
 private class EnergyCountItems(
     private val energyCount: MutableState<Int>,
     private val scope: LazyListScope,
-) : Function1<Int, Unit> {
+) : (Int) -> Unit {
     /**
      * Indices below energyCount.value get the filled icon, so with 3 points indices 0–2 are
      * filled.

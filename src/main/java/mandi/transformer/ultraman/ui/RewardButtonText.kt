@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 private class RewardButtonText(
     private val buttonStr: MutableState<String>,
     private val addPower: String,
-) : Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
         // A failed load leaves the button text as it was.
         if (it) {

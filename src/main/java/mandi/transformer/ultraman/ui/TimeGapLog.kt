@@ -6,7 +6,7 @@ package mandi.transformer.ultraman.ui
 private class TimeGapLog(
     private val timeGap: Long,
     private val lastLoadTime: Long,
-) : Function0<String> {
+) : () -> String {
     override fun invoke(): String {
         return "timeGap = $timeGap lastLoadTime=$lastLoadTime"
     }

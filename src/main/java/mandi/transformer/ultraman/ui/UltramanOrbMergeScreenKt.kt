@@ -685,18 +685,18 @@ fun UltramanHintScreen() {
             }
 
             wrapContent {
-                val ladingHint = remember {
+                val loadingHint = remember {
                     mutableStateOf("")
                 }
                 // The constant key starts the load once per entry into composition; recompositions
                 // do not restart it.
-                LaunchedEffect("ladingHint") {
-                    cycleLoadingHints(Ref.ObjectRef<MutableState<String>>().apply { element = ladingHint })
+                LaunchedEffect("loadingHint") {
+                    cycleLoadingHints(Ref.ObjectRef<MutableState<String>>().apply { element = loadingHint })
                 }
 
                 Text(
                     color = AppTheme.colors.onPrimary,
-                    text = ladingHint.value.toString(),
+                    text = loadingHint.value.toString(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 12.dp),
