@@ -18,7 +18,7 @@ import java.util.HashMap
 import java.util.Locale
 
 class UmengAnalysisMgr : Analytics {
-    private val mUMKey: String by lazy { MetaDataUtil.getString2("UMENG_APPKEY") }
+    private val mUMKey: String by lazy { MetaDataUtil.getString("UMENG_APPKEY") }
     val application: Application by KoinTools.injectApplication()
     val eventTracker: ILog by KoinTools.injectLog("Umeng")
     val cacheStore: KeyValueStore by KoinTools.injectPreferencesMgr()

@@ -19,7 +19,7 @@ object ChannelUtil {
 
     val mAppName: String by lazy { ImageUtils.getStringRes(R.string.app_name) }
 
-    val mChannel: String by lazy { MetaDataUtil.getString2("MANDI_CHANNEL") }
+    val mChannel: String by lazy { MetaDataUtil.getString("MANDI_CHANNEL") }
 
     val mPublishTime: Long by lazy { MetaDataUtil.getLong("MANDI_PUBLISH_TIME") }
 

@@ -14,7 +14,7 @@ object MetaDataUtil {
         // missing or unparsable values return def.
         var ret = def
         try {
-            val value = getString2(key, "")
+            val value = getString(key, "")
             if (value.contains("[long]")) {
                 val valueTmp = value.replace("[long]", "")
                 ret = valueTmp.toLong()
@@ -26,7 +26,7 @@ object MetaDataUtil {
         return ret
     }
 
-    fun getString2(key: String, default: String = "none"): String {
+    fun getString(key: String, default: String = "none"): String {
         val context = mApp.applicationContext
         var appInfo: ApplicationInfo? = null
         try {
