@@ -139,11 +139,11 @@ public fun LoadingText(
 
 
     // toInt truncates the animated value to a dot count, so 2.7 gives two dots.
-    val _time = scaleAnimate(!false, 0f, 4f, 1000).toInt()
+    val dotCount = scaleAnimate(true, 0f, 4f, 1000).toInt()
 
     // Rebuilt on every recomposition, so dots never pile up beyond the current count.
     var dot = ""
-    repeatTimes(_time) { dot += " ." }
+    repeatTimes(dotCount) { dot += " ." }
     Box(modifier.background(bgColor), contentAlignment = Alignment.TopStart) {
         Text(
             "Loading$dot",

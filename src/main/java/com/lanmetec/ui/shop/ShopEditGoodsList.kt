@@ -708,13 +708,13 @@ fun shopADGrid(
         return
     }
     // shuffled() returns a new list, so a fresh random order is drawn on every recomposition.
-    val allAD2 = if (shuffed) {
+    val orderedAds = if (shuffed) {
         allAD.shuffled()
     } else {
         allAD
     }
     RowSplit(size = gridCount, aspectRatio = 6) { index ->
-        allAD2.getOrNull(index)?.run {
+        orderedAds.getOrNull(index)?.run {
             ShopGoodsListItem(minSideDp(0.3f), goodsJsonItem = this)
         }
     }
