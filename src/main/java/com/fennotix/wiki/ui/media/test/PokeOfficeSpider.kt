@@ -28,7 +28,7 @@ class PokeOfficeSpider : SpiderSource {
         // Both patterns run over the same text. Carousel matches are added before the article-list
         // matches. Groups: 1 image path after "../../", 2 tag, 3 date, 4 title, 5 description, 6
         // link.
-        val media1 = HtmlParser.parseMedia(display, pn = "slide--right\" src=\"../../(i.*?)\".*?\"news-type-tag vp-slide vp-slide--left\"><span><span>(.*?)<.*? txt-color-white\">(.*?)<.*?delay-2\">(.*?)<.*?delay-3\">(.*?)<.*?href=\"(.*?)\"") { group ->
+        val carouselMedia = HtmlParser.parseMedia(display, pn = "slide--right\" src=\"../../(i.*?)\".*?\"news-type-tag vp-slide vp-slide--left\"><span><span>(.*?)<.*? txt-color-white\">(.*?)<.*?delay-2\">(.*?)<.*?delay-3\">(.*?)<.*?href=\"(.*?)\"") { group ->
             val viewModelClass = PokeOfficeDetailViewModel::class.java.name
             val title = group[4]?.value ?: ""
             val des = group[5]?.value ?: ""
@@ -39,9 +39,9 @@ class PokeOfficeSpider : SpiderSource {
             val tags = listOf(tag)
             Media(viewModelClass, title, des, date, icon, mediaUrl, tags = tags)
         }
-        result.addAll(media1)
+        result.addAll(carouselMedia)
         // The group order differs here: 4 is the link after "../", 5 the title, 6 the excerpt.
-        val media2 = HtmlParser.parseMedia(display, pn = "<img src=\"../../(images/news/articles/.*?.jpg).*?<p class=\"news-type-tag\"><span><span>(.*?)</span>.*?news-date-tag\">(.*?)</p>.*?href=\"../(.*?)\">(.*?)</a>.*?erpt\">(.*?)<") { group ->
+        val articleMedia = HtmlParser.parseMedia(display, pn = "<img src=\"../../(images/news/articles/.*?.jpg).*?<p class=\"news-type-tag\"><span><span>(.*?)</span>.*?news-date-tag\">(.*?)</p>.*?href=\"../(.*?)\">(.*?)</a>.*?erpt\">(.*?)<") { group ->
             val viewModelClass = PokeOfficeDetailViewModel::class.java.name
             val title = group[5]?.value ?: ""
             val des = group[6]?.value ?: ""
@@ -52,7 +52,7 @@ class PokeOfficeSpider : SpiderSource {
             val tags = listOf(tag)
             Media(viewModelClass, title, des, date, icon, mediaUrl, tags = tags)
         }
-        result.addAll(media2)
+        result.addAll(articleMedia)
         return result
     }
 
