@@ -29,7 +29,7 @@ class StickerRepositoryImpl(
 
     private val logger by KoinTools.injectLog("StickerRepositoryImpl")
 
-    val assertUtil by lazy {
+    val assetUtil by lazy {
         AssetUtil()
     }
 
@@ -129,8 +129,8 @@ class StickerRepositoryImpl(
     override suspend fun getPagerRoles(pageIndex: Int, pageSize: Int): List<RoleInfo> {
         val json = withContext(Dispatchers.IO) {
             // The path is set on the shared instance before reading, so the read targets filename.
-            assertUtil.setPath(filename)
-            val j = assertUtil.readAssets()
+            assetUtil.setPath(filename)
+            val j = assetUtil.readAssets()
             createListFromJson(j)
         }
         return json

@@ -121,9 +121,9 @@ fun StickerInGrid(
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         iconTiny(e.first())
                         val color = MaterialTheme.colors.onSurface
-                        val s1 = e.third()
+                        val propValue = e.third()
                         Text(
-                            s1,
+                            propValue,
                             color = color,
                             style = MaterialTheme.typography.caption,
                         )
