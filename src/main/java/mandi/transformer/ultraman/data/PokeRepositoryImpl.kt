@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
   val logger by KoinTools.injectLog("PokeRepositoryImpl")
-  val assertUtil by lazy { AssetUtil() }
+  val assetUtil by lazy { AssetUtil() }
   val remoteRepository = PokeRemoteRepositoryImpl(filename)
   private var lastJson = JSONObject()
   private var filters: List<String>? = null
@@ -99,16 +99,16 @@ open class PokeRepositoryImpl(val filename: String) : WikiRemoteSource {
   override suspend fun getPagerRoles (pagerNumber: Int, pagerSize: Int): List<RoleInfo>
   = withContext(Dispatchers.IO) {
     // The path is set on every call, so readAssets always reads this repository's file.
-    val json1 = assertUtil.setPath(filename).readAssets()
+    val localJson = assetUtil.setPath(filename).readAssets()
     // A remote update slower than 1000 ms gives an empty string, so the local data is used.
-    val json2 = withTimeoutOrNull(1000) { logger.log { "updateJson start" }; remoteRepository.update() } ?: ""
-    val resolvePath2 = json1.parseNestedJSONObject().getStringOrEmpty("version")
-    val parseUrlVersion =json2.parseNestedJSONObject().getStringOrEmpty("version")
+    val remoteJson = withTimeoutOrNull(1000) { logger.log { "updateJson start" }; remoteRepository.update() } ?: ""
+    val localVersion = localJson.parseNestedJSONObject().getStringOrEmpty("version")
+    val remoteVersion =remoteJson.parseNestedJSONObject().getStringOrEmpty("version")
     // Only equality matters. Local "2" against remote "1" still picks the remote data, as long as
     // it is non-blank.
-    val result = resolvePath2.compareTo(parseUrlVersion)
-    logger.log { "$resolvePath2 compareTo $parseUrlVersion $result" }
-    if (!json2.isNullOrBlank() && result != 0) { parseRoles(json2) } else { parseRoles(json1) }
+    val result = localVersion.compareTo(remoteVersion)
+    logger.log { "$localVersion compareTo $remoteVersion $result" }
+    if (!remoteJson.isNullOrBlank() && result != 0) { parseRoles(remoteJson) } else { parseRoles(localJson) }
   }
 
   override suspend fun loadSummaries(): List<FilterInfo> {

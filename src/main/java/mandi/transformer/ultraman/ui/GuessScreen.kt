@@ -74,10 +74,10 @@ val ad: IAdMgr by KoinTools.injectAd()
  */
 val INIT_ENERGY_COUNT = 3
 val MAX_ENERGY_COUNT = 3
-val str1 = "想成为我的人间体？"
-val str2 = "那就说出我的名字吧！"
-val str3 = "开始挑战"
-val str4 = "想成为我的人间体？\n那就选中我的名字吧！"
+val hostQuestion = "想成为我的人间体？"
+val sayMyName = "那就说出我的名字吧！"
+val startChallenge = "开始挑战"
+val pickMyName = "想成为我的人间体？\n那就选中我的名字吧！"
 /**
  * Adds value to the stored count, clamps the result to 0..MAX_ENERGY_COUNT and writes it back.
  * Stored 2 plus 5 gives 3, and stored 0 minus 1 gives 0. Calling with the default 0 just reads and
@@ -199,7 +199,7 @@ fun WikiGuessScreen(
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 WikiImage(roleInfo!!, CardHeightDp() * 2)
                 Text(
-                    str4,
+                    pickMyName,
                     modifier = Modifier.fillMaxWidth(),
                     color = MT.C().onBackground,
                     textAlign = TextAlign.Center,
