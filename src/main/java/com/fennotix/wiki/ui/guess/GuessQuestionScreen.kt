@@ -188,42 +188,42 @@ fun GuessQuestionScreen() {
 
         }
         // Drawn once per role, so the options keep their places when the screen recomposes.
-        val asTo = remember(role) {
-            val asTo = ArrayList<RoleInfo>()
-            val asTmp = ArrayList<RoleInfo>()
-            asTmp.addAll(guessViewModel.items)
+        val answers = remember(role) {
+            val answers = ArrayList<RoleInfo>()
+            val candidates = ArrayList<RoleInfo>()
+            candidates.addAll(guessViewModel.items)
             // Picks three decoys whose name differs from role's, removing each from the copy so
             // none repeats; items needs at least three such entries or this loop keeps spinning.
-            while (asTo.size != 3) {
-                val random = asTmp.random()
+            while (answers.size != 3) {
+                val random = candidates.random()
                 if (random.name != role.name) {
-                    asTo.add(random)
-                    asTmp.remove(random)
+                    answers.add(random)
+                    candidates.remove(random)
                 }
             }
-            // Inserts role at index 0, 1 or 2 among the three decoys, giving four entries in asTo.
+            // Inserts role at index 0, 1 or 2 among the three decoys, giving four entries in answers.
             val choice = (0 until 3).toMutableList().random()
-            asTo.add(/*index = */choice, /*element = */role)
-            asTo
+            answers.add(choice, role)
+            answers
         }
-        logger.log { "asTo.size = energyCount.value" + energyCount.value }
+        logger.log { "answers.size = energyCount.value" + energyCount.value }
         // Answer buttons appear only with energy left; at zero the native ad below takes their
         // place.
         if (energyCount.value > 0) {
 
-            logger.log { "asTo.size = ${asTo.size}" }
+            logger.log { "answers.size = ${answers.size}" }
             // With four entries lastIndex is 3, so count is 3 / 2 + 1 = 2 rows of up to two
             // buttons.
-            val count = asTo.lastIndex / 2 + 1
+            val count = answers.lastIndex / 2 + 1
             for (k in 0 until count) {
                 val group = ArrayList<RoleInfo>()
                 for (c in k * 2 until k * 2 + 2) {
-                    if (c <= asTo.lastIndex) group.add(asTo[c])
+                    if (c <= answers.lastIndex) group.add(answers[c])
                 }
                 if (group.isEmpty()) continue
                 RowSplit(2) { index ->
                     group.getOrNull(index)?.let { question ->
-                        logger.log { "asTo.size question=${question.name}" }
+                        logger.log { "answers.size question=${question.name}" }
                         // A right answer flips the role's favourite flag and saves it; a wrong one
                         // spends one energy, which chanceValue keeps at 0 or more. Once role.name
                         // is in guessedNames, only the right answer's button stays enabled.
