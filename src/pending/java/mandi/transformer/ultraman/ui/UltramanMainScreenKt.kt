@@ -22,7 +22,7 @@ import com.lanmetec.ui.theme.typography
 
 object UltramanMainScreenKt {
 
-    val ultramanMainLambda1 : @Composable RoleInfo.(Dp) -> Unit = @Composable { imgH ->
+    val thumbContent : @Composable RoleInfo.(Dp) -> Unit = @Composable { imgH ->
         ImageApp(
             thumb,
             modifier = Modifier
@@ -33,11 +33,11 @@ object UltramanMainScreenKt {
         )
     }
 
-    val ultramanMainLambda2 : @Composable () -> Unit = @Composable {
+    val shopEnterContent : @Composable () -> Unit = @Composable {
         shopEnter()
     }
 
-    val ultramanMainLambda3 : @Composable RoleInfo.(Dp) -> Unit = @Composable { imgH ->
+    val nameAndInfoContent : @Composable RoleInfo.(Dp) -> Unit = @Composable { imgH ->
         Text(
             modifier = Modifier.padding(vertical = 24.dp),
             text = name,
@@ -58,10 +58,10 @@ object UltramanMainScreenKt {
         Spacer(260)
     }
 
-    val ultramanMainLambda4 : @Composable () -> Unit = @Composable {
+    val emptyContent : @Composable () -> Unit = @Composable {
     }
 
-    val ultramanMainLambda5 : @Composable () -> Unit = @Composable {
+    val titleContent : @Composable () -> Unit = @Composable {
         Text(
             text = "inTitle".inTitle(),
             style = AppTheme.typography.h6,
@@ -77,7 +77,7 @@ object UltramanMainScreenKt {
      * The label is drawn only once hasInitFinished is true. Until then the button shows no
      * content.
      */
-    val ultramanMainLambda6 : @Composable (Boolean) -> Unit = @Composable { hasInitFinished ->
+    val guessYouLikeLabel : @Composable (Boolean) -> Unit = @Composable { hasInitFinished ->
         if (hasInitFinished)
             Text(
                 modifier = Modifier.clickable { ultramanMainClickLambda() },
@@ -87,20 +87,20 @@ object UltramanMainScreenKt {
             )
     }
 
-    val ultramanMainLambda7 : @Composable RowScope.() -> Unit = @Composable {
-        // The Boolean handed to ultramanMainLambda6 is supplied by
+    val topBarActions : @Composable RowScope.() -> Unit = @Composable {
+        // The Boolean handed to guessYouLikeLabel is supplied by
         // personalizedRecommendationsButton.
         personalizedRecommendationsButton(
             color = AppTheme.colors.onPrimary,
-            content = ultramanMainLambda6
+            content = guessYouLikeLabel
         )
     }
 
-    val ultramanMainLambda8: @Composable () -> Unit = @Composable {
+    val topBar: @Composable () -> Unit = @Composable {
         TopAppBar(
-            title = ultramanMainLambda5,
+            title = titleContent,
             modifier = Modifier.statusBarsPadding(),
-            actions = ultramanMainLambda7,
+            actions = topBarActions,
         )
     }
 }
