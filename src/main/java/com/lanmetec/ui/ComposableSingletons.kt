@@ -23,44 +23,36 @@ internal object ComposableSingletons {
      * Lambdas are grouped in nested objects named after the UI files that use them. The RowScope
      * lambdas match the content slot of material buttons, which lays its children out in a row.
      */
-    internal object DocPrivateUIKt {
+    internal object DocPrivateUILambdas {
 
 
-        //Lambda #1
-        val `lambda$userProtocolPageComposable`: @Composable() () -> Unit = {
+        val userProtocolPageComposable: @Composable () -> Unit = {
             userProtocolPage()
         }
 
-        //Lambda #2
-        val `lambda$docPrivatePageComposable`: @Composable() () -> Unit = {
+        val docPrivatePageComposable: @Composable () -> Unit = {
             docPrivateUI()
         }
 
-        //Lambda #3
-        val `lambda$notNowButtonComposable`: @Composable() RowScope.() -> Unit = {
+        val notNowButtonComposable: @Composable RowScope.() -> Unit = {
             androidx.compose.material.Text("暂不使用")
         }
 
-        //Lambda #4
-        val `lambda$actionButtonComposable`: @Composable() RowScope.() -> Unit = {
+        val actionButtonComposable: @Composable RowScope.() -> Unit = {
         }
 
-        //Lambda #5
-        val `lambda$userProtocolBodyComposable`: @Composable() () -> Unit = {
+        val userProtocolBodyComposable: @Composable () -> Unit = {
             userProtocolPage()
         }
 
-        //Lambda #6
-        val `lambda$docPrivateBodyComposable`: @Composable() () -> Unit = {
+        val docPrivateBodyComposable: @Composable () -> Unit = {
             docPrivateUI()
         }
     }
-    //MainAppUIKt
     internal object MainAppUILambdas {
 
-        //Lambda #1
 
-        val `lambda$bottomNavComposable`: @Composable() (BottomNavType) -> Unit = { screen: BottomNavType ->
+        val bottomNavComposable: @Composable (BottomNavType) -> Unit = { screen: BottomNavType ->
             androidx.compose.material.Surface(color = androidx.compose.material.MaterialTheme.colors.background) {
                 // Every screen is drawn inside a Surface using the theme's background colour. An
                 // enum value not listed below leaves that Surface empty.
@@ -78,8 +70,7 @@ internal object ComposableSingletons {
             }
         }
 
-        //Lambda #2
-        val `lambda$appImageComposable`: @Composable() () -> Unit = {
+        val appImageComposable: @Composable () -> Unit = {
             val painter = rememberAsyncImagePainter(
                 model = "https://pic.ibaotu.com/gif/19/64/65/23I888piCPFq.gif!fwpaa50/fw/700",
                 imageLoader = TPImageLoader.getGifImageLoader()
@@ -97,25 +88,20 @@ internal object ComposableSingletons {
     /**
      * These button labels describe moving to the other page.
      */
-    internal object PageProfileUIKt {
-        //Lambda #1
-        val `lambda$profileButtonComposable`: @Composable() RowScope.() -> Unit = {
+    internal object PageProfileUILambdas {
+        val profileButtonComposable: @Composable RowScope.() -> Unit = {
             androidx.compose.material.Text("now profile go setting")
         }
     }
-    //PageSettingUIKt
-    internal object PageSettingUIKt {
-        //Lambda #1
-        val `lambda$settingButtonComposable`: @Composable() RowScope.() -> Unit = {
+    internal object PageSettingUILambdas {
+        val settingButtonComposable: @Composable RowScope.() -> Unit = {
             androidx.compose.material.Text("now setting go profile")
         }
     }
-    //MainScreenUIKt
     internal object MainScreenUILambdas {
 
-        //Lambda #1
 
-            val `lambda$screenImageComposable`: @Composable() () -> Unit = {
+        val screenImageComposable: @Composable () -> Unit = {
             val painter = rememberAsyncImagePainter(
                 model = "https://pic.ibaotu.com/gif/19/64/65/23I888piCPFq.gif!fwpaa50/fw/700",
                 imageLoader = TPImageLoader.getGifImageLoader()
@@ -124,8 +110,7 @@ internal object ComposableSingletons {
         }
 
 
-        //Lambda #2
-        val `lambda$iconComposable`: @Composable() () -> Unit = {
+        val iconComposable: @Composable () -> Unit = {
             val painter = rememberAsyncImagePainter(
                 model = "https://pic.ibaotu.com/gif/19/64/65/23I888piCPFq.gif!fwpaa50/fw/700",
                 imageLoader = TPImageLoader.getGifImageLoader()
@@ -134,15 +119,13 @@ internal object ComposableSingletons {
         }
 
 
-        //Lambda #3
-        val `lambda$topAppBarComposable`: @Composable() RowScope.() -> Unit = {
-            androidx.compose.material.IconButton(onClick = {}, content = `lambda$screenImageComposable`)
-            androidx.compose.material.IconButton(onClick = {}, content = `lambda$iconComposable`)
+        val topAppBarComposable: @Composable RowScope.() -> Unit = {
+            androidx.compose.material.IconButton(onClick = {}, content = screenImageComposable)
+            androidx.compose.material.IconButton(onClick = {}, content = iconComposable)
         }
 
 
-        //Lambda #4
-        val `lambda$contentComposable`: @Composable() (PaddingValues) -> Unit = {
+        val contentComposable: @Composable (PaddingValues) -> Unit = {
             androidx.compose.material.Text("screen hello")
         }
 

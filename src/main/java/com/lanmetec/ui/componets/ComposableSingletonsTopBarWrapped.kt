@@ -13,7 +13,7 @@ internal object ComposableSingletonsTopBarWrapped {
     /**
      * `topBarContent`是一个可组合项，显示当前应用的名称，并设置相应的颜色。
      */
-    val `topBarContent` : @Composable() () -> Unit = {
+    val topBarContent: @Composable () -> Unit = {
         Text(
             ChannelUtil.getAppName(),
             // 修改标题字体颜色

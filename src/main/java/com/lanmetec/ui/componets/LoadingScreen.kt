@@ -40,7 +40,7 @@ import kotlinx.coroutines.delay
 import org.json.JSONObject
 
 @Composable
-public fun LoadingScreen(
+fun LoadingScreen(
     isLoading: MutableState<Boolean>,
     modifier: Modifier = Modifier.fillMaxSize().background(
         brush = Brush.verticalGradient(
@@ -104,7 +104,7 @@ public fun LoadingScreen(
 }
 
 @Composable
-public fun LoadingOverlay(isLoading: MutableState<Boolean>, modifier: Modifier = Modifier, padding: Dp = 80.dp) {
+fun LoadingOverlay(isLoading: MutableState<Boolean>, modifier: Modifier = Modifier, padding: Dp = 80.dp) {
     // When loading is false, nothing is composed and the box takes no space.
     if (isLoading.value) {
         LoadingBox(modifier, padding)
@@ -112,7 +112,7 @@ public fun LoadingOverlay(isLoading: MutableState<Boolean>, modifier: Modifier =
 }
 
 @Composable
-public fun LoadingBox(
+fun LoadingBox(
     modifier: Modifier = Modifier.fillMaxSize().background(
         brush = Brush.verticalGradient(
             listOf(
@@ -131,7 +131,7 @@ public fun LoadingBox(
 
 
 @Composable
-public fun LoadingText(
+fun LoadingText(
     modifier: Modifier,
     color: Color = Color.Black.copy(alpha = 0.3f),
     bgColor: Color = Color.White.copy(alpha = 0.6f),
@@ -156,6 +156,6 @@ public fun LoadingText(
 }
 
 @Composable
-public fun LoadingHint(modifier: Modifier) {
+fun LoadingHint(modifier: Modifier) {
     AnimatedView(R.raw.loading, modifier, 0.dp)
 }
