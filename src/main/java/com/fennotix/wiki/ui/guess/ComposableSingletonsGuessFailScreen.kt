@@ -8,7 +8,7 @@ object ComposableSingletonsGuessFailScreen {
     /**
      * Held in an object, so every use shares this one lambda instance.
      */
-    val `guessFailItem`: @Composable LazyItemScope.() -> Unit = {
+    val guessFailItem: @Composable LazyItemScope.() -> Unit = {
         native("WikiGuess")
     }
 }

@@ -14,7 +14,7 @@ object ComposableSingletonsGuessQuestionListScreen {
     /**
      * The native ad is drawn over black at 0.7 alpha.
      */
-    val `lockedListItem`: @Composable LazyItemScope.() -> Unit = {
+    val lockedListItem: @Composable LazyItemScope.() -> Unit = {
         native(
             "LockedListContent",
             modifier = Modifier.background(Color.Black.copy(alpha = 0.7f)),
@@ -24,7 +24,7 @@ object ComposableSingletonsGuessQuestionListScreen {
      * Visibility is remembered per item and starts hidden. The dialog's result callback ignores
      * both values.
      */
-    val `dialogItem`: @Composable LazyItemScope.() -> Unit = {
+    val dialogItem: @Composable LazyItemScope.() -> Unit = {
         val showDialog = remember { mutableStateOf(false) }
         fiveStar(showDialog, true) { _, _ -> }
     }
