@@ -59,7 +59,7 @@ val addIconLambda = @Composable {
 /**
  * Runs with a LazyItemScope receiver, so it can only be passed as a lazy list item.
  */
-val itemLambda: @Composable() (LazyItemScope.() -> Unit) = {
+val itemLambda: @Composable LazyItemScope.() -> Unit = {
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Top,
