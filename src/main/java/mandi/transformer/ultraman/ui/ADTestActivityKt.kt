@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import com.lanmetec.ui.componets.ad.nativeBanner
 
-public val adTestLambda: @Composable() () -> Unit = @Composable {
+val adTestLambda: @Composable () -> Unit = {
     Column() {
         // Single banner inside a Column; "test" is passed unchanged.
         nativeBanner("test")
