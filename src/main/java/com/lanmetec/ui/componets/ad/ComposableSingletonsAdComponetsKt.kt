@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import com.lanmetec.ui.componets.LoadingOverlay
-import me.onebone.toolbar.f
+import me.onebone.toolbar.CollapsingToolbarScope
 
 /**
  * Each composable here is held once in this object, so every use gets the same lambda instance.
@@ -35,9 +35,9 @@ object ComposableSingletonsAdComponetsKt {
     /**
      * No-op receiver lambda, used where a slot must be given but should draw nothing.
      */
-    val emptyToolbar: @Composable f.() -> Unit = {}
+    val emptyToolbar: @Composable CollapsingToolbarScope.() -> Unit = {}
 
-    val emptyToolbarContent: @Composable f.() -> Unit = {}
+    val emptyToolbarContent: @Composable CollapsingToolbarScope.() -> Unit = {}
 
-    val emptyToolbarScope: @Composable f.() -> Unit = {}
+    val emptyToolbarScope: @Composable CollapsingToolbarScope.() -> Unit = {}
 }
