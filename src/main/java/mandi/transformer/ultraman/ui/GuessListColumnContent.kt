@@ -69,26 +69,26 @@ internal class GuessListColumnContent (
             }
 
             // Matching roles are split into rows of columnCount entries
-            val column = noMachine.lastIndex / columnCount + 1
-            (0 until column).forEach { j: Int ->
-                val m: ArrayList<RoleInfo> = arrayListOf()
+            val rowCount = noMachine.lastIndex / columnCount + 1
+            (0 until rowCount).forEach { j: Int ->
+                val rowRoles: ArrayList<RoleInfo> = arrayListOf()
 
                 (columnCount * j until columnCount * j + columnCount).forEach { s ->
                     if (s < noMachine.size) {
                         // For 7 matches and columnCount 3, rows cover indices 0-2, 3-5 and 6-8;
                         // the size check leaves one role in the last row.
-                        m.add(noMachine[s])
+                        rowRoles.add(noMachine[s])
                     }
                 }
 
                 // With no matches, lastIndex is -1, and -1 / columnCount truncates to 0, so one
                 // empty row is built; this check drops it.
-                if (m.isNotEmpty()) {
+                if (rowRoles.isNotEmpty()) {
                     lazyColumn.item {
                         // Each row item has its own selection flag.
                         val selected = Ref.BooleanRef()
                         RowSplit(columnCount, 6) {
-                            GuessListGridCell(m, selected, all)(this, it)
+                            GuessListGridCell(rowRoles, selected, all)(this, it)
                         }
                     }
                 }

@@ -98,7 +98,7 @@ import org.json.JSONObject
     }
 
     // Shop row searching for one randomly picked keyword
-    val shopItem1 : @Composable LazyItemScope.() -> Unit = @Composable {
+    val shopRowItem : @Composable LazyItemScope.() -> Unit = @Composable {
         // The pick is not remembered, so each recomposition of this item may search a different
         // keyword.
         shopNativeRow(listOf("奥特曼", "奥特曼 玩具", "奥特曼 卡片").random(Random), 3)
@@ -350,14 +350,14 @@ fun filterRolesByInfo(
     filterInfo: FilterInfo
 ): Pair<ArrayList<RoleInfo>, ArrayList<RoleInfo>> {
     val fav = arrayListOf<RoleInfo>()
-    val filtedList = arrayListOf<RoleInfo>()
+    val filteredList = arrayListOf<RoleInfo>()
     roles.forEach { roleInfo ->
         if (roleInfo.matchesFilter(filterInfo)) {
             if (roleInfo.fav.value) fav.add(roleInfo)
-            filtedList.add(roleInfo)
+            filteredList.add(roleInfo)
         }
     }
-    return Pair(fav, filtedList)
+    return Pair(fav, filteredList)
 }
 
 
@@ -489,17 +489,17 @@ fun MergeListContent(
 @Composable
 fun RewardLimit(roleIcon: String, width: Dp, hintState: MutableState<Boolean>, hintShowed: MutableState<Boolean>) {
     // The config value is in minutes and is turned into milliseconds, so 5 gives 300000.
-    val GAP_REWRAD = AdConfigure.run {
+    val GAP_REWARD = AdConfigure.run {
         rewardCoolDownKey.getIntConfig() * 60 * 1000L
     }
     var timeToWait = remember {
-        mutableStateOf(remainingHintUnlockTime(GAP_REWRAD))
+        mutableStateOf(remainingHintUnlockTime(GAP_REWARD))
     }
     // Keyed on Unit, this loop starts once and ticks every second until the composable leaves the
     // composition.
     LaunchedEffect(Unit) {
         while (true) {
-            timeToWait.launchRewardLimitTask(GAP_REWRAD)
+            timeToWait.launchRewardLimitTask(GAP_REWARD)
             delay(1000)
         }
     }
