@@ -84,7 +84,7 @@ object ResTools {
         return CONTEXT().resources.displayMetrics.widthPixels
     }
 
-    fun displayHeigh(): Int {
+    fun displayHeight(): Int {
         return CONTEXT().resources.displayMetrics.heightPixels
     }
 

@@ -1,7 +1,7 @@
 package com.lanmetec.ui.carousel
 
 class PagerScope internal constructor(
-    private val state: PagerState, val commingPage: Int
+    private val state: PagerState, val comingPage: Int
 ) {
 
     /**

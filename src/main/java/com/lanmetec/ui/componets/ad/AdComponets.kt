@@ -373,9 +373,9 @@ fun nativeBanner(place: String) {
     )
 }
 
-private val adLazyOne = KoinTools.injectAd()
-private val adLazyTwo = KoinTools.injectLog("ad_compose")
-private val adBackground = KoinTools.injectPreferencesMgr()
+private val adManagerLazy = KoinTools.injectAd()
+private val adLoggerLazy = KoinTools.injectLog("ad_compose")
+private val preferencesLazy = KoinTools.injectPreferencesMgr()
 internal var adClickedContentLambda: @Composable (MutableState<Boolean>) -> Unit = { }
 
 private val bigNativeHeight by lazy {
