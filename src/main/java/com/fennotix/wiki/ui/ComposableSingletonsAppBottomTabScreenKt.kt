@@ -35,13 +35,13 @@ internal object ComposableSingletonsAppBottomTabScreenKt {
       // Nothing is remembered here, so each run of this lambda builds a new spider and draws a
       // keyword again.
       val spider = BilibiliSpider().apply {
-        val loregs = listOf(
+        val keywords = listOf(
           "方舟生存进化",
           "方舟生存进化 解说",
           "方舟生存进化 捕获",
         )
         // random() throws on an empty list; these three fixed entries keep it safe to call.
-        setKeyword(loregs.random())
+        setKeyword(keywords.random())
       }
       MediaListScreen(
         spider = spider

@@ -41,10 +41,10 @@ fun List<FilterInfo>.display(): String {
     if(this.isEmpty()) return "All"
 
     var result = "Filter:"
-    var speator = ""
+    var separator = ""
     this.forEach {
-        result += (speator + it.title)
-        speator = " , "
+        result += (separator + it.title)
+        separator = " , "
     }
     return result
 }
