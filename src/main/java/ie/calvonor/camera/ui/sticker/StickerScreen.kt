@@ -46,9 +46,9 @@ fun ZoomableImage(painter: Painter,
                   stickerInfo: StickerInfo
                   ) {
 
-    val configuration = LocalContext.current.resources.displayMetrics
-    val w = configuration.widthPixels
-    val hh = configuration.heightPixels
+    val displayMetrics = LocalContext.current.resources.displayMetrics
+    val w = displayMetrics.widthPixels
+    val h = displayMetrics.heightPixels
 
     // Height a 1080×1920 layout would have at this screen width, in integer math: w=720 gives
     // 1280, so a 300px-high sticker starts at y=980.
@@ -56,7 +56,7 @@ fun ZoomableImage(painter: Painter,
 
     // Only the decoded size fields are read here; they set the initial offsets.
     val picOptions: BitmapFactory.Options = AssetUtil.decodeAssetBounds(stickerInfo.path.value)
-    logger.log { "screen w=$w h=$hh pic=${picOptions.outWidth},${picOptions.outHeight}" }
+    logger.log { "screen w=$w h=$h pic=${picOptions.outWidth},${picOptions.outHeight}" }
 
     // Raw product of every pinch's zoom. It is clamped only when drawn, so the stored value can go
     // past maxScale or minScale.
