@@ -27,7 +27,7 @@ import com.lanmetec.ui.theme.appColors
  */
 internal object ComposableSingletons {
     object ShopEditGoodsListLambdas {
-        /** Lambda #1 - BoxScope content: dimmed full-size overlay with a centered loading indicator. */
+        /** BoxScope content: dimmed full-size overlay with a centered loading indicator. */
         val boxContentLambda: @Composable BoxScope.() -> Unit = { Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -44,7 +44,7 @@ internal object ComposableSingletons {
         }
         }
 
-        /** Lambda #2 - LazyItemScope item content: full-width text from PDDAPI on a translucent black background. */
+        /** LazyItemScope item content: full-width text from PDDAPI on a translucent black background. */
         val itemContentLambda: @Composable LazyItemScope.() -> Unit = { AppTextTiny(msg = PDDAPI.describeInstalledApps(),
             modifier = Modifier
                 .fillMaxWidth()
